@@ -1,0 +1,70 @@
+package com.ta.d3ti.andi.kartumenujusehatkms;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class JurnalAdapter  extends BaseAdapter {
+
+private Activity activity;
+private ArrayList<Jurnal> data_jurnal =new ArrayList<Jurnal>();
+/**
+ * Static, so each new adapter replaces the inflater that all instances use.
+ */
+private static LayoutInflater inflater=null;
+
+public JurnalAdapter(Activity a, ArrayList<Jurnal> d) {
+    activity = a;
+   // The caller's list is kept by reference. Changes to it show up after notifyDataSetChanged.
+   data_jurnal = d;
+    inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+}
+
+public int getCount() {
+    return data_jurnal.size();
+}
+
+public Object getItem(int position) {
+    return data_jurnal.get(position);
+}
+
+public long getItemId(int position) {
+    // The id is the position itself, so it does not stay with an entry when the list changes.
+    return position;
+}
+
+public View getView(int position, View convertView, ViewGroup parent) {
+    View vi = convertView;
+    // Rows are reused when possible. Inflating with a null parent means the row root's layout
+    // params are ignored.
+    if(convertView == null)
+        vi = inflater.inflate(R.layout.list_item_jurnal, null);
+
+    TextView no_jurnal = (TextView)vi.findViewById(R.id.no_jurnal);
+    TextView tanggal = (TextView)vi.findViewById(R.id.tanggal_jur);
+    TextView diagnosa = (TextView)vi.findViewById(R.id.diagnosa_jur);
+    TextView catatan = (TextView)vi.findViewById(R.id.catatan_jur);
+    TextView perlakuan = (TextView)vi.findViewById(R.id.perlakuan);
+    TextView obat = (TextView)vi.findViewById(R.id.obat);
+
+    Jurnal daftar_jur = data_jurnal.get(position);
+    // Setting all values in listview
+
+     no_jurnal.setText(daftar_jur.getId());
+    tanggal.setText(daftar_jur.getTanggal());
+    diagnosa.setText(daftar_jur.getDiagnosa());
+    catatan.setText(daftar_jur.getCatatan());
+    perlakuan.setText(daftar_jur.getPerlakuan());
+    obat.setText(daftar_jur.getObat());
+
+    return vi;
+    
+   
+}
+}
