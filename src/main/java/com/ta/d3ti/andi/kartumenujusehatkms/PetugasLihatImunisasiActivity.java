@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ta.d3ti.andi.kartumenujusehatkms.user.DetailImunisasiUserActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +79,7 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
                 TextView n = (TextView) view.findViewById(R.id.nomor);
                 String no = n.getText().toString();
 
-                Intent i = new Intent(PetugasLihatImunisasiActivity.this, PetugasDetailImunisasiActivity.class);
+                Intent i = new Intent(PetugasLihatImunisasiActivity.this, DetailImunisasiUserActivity.class);
 
                 Bundle v = new Bundle();
                 v.putString("no_register",no_register);

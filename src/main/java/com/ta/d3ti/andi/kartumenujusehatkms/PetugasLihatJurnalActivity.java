@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ta.d3ti.andi.kartumenujusehatkms.user.DetailJurnalUserActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +89,7 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
                 TextView ob = (TextView) view.findViewById(R.id.obat);
                 String o = ob.getText().toString();
 
-                Intent i = new Intent(PetugasLihatJurnalActivity.this,PetugasDetailJurnalActivity.class);
+                Intent i = new Intent(PetugasLihatJurnalActivity.this,DetailJurnalUserActivity.class);
                 Bundle v = new Bundle();
                 v.putString("no_register",no_register);
                 v.putString("no_jurnal",n);

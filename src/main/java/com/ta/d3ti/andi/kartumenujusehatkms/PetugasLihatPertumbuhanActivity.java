@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ta.d3ti.andi.kartumenujusehatkms.user.DetailPertumbuhanUserActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +87,7 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
                 TextView ling = (TextView) view.findViewById(R.id.lingkar_kepala);
                 String l = ling.getText().toString();
 
-                Intent i = new Intent(PetugasLihatPertumbuhanActivity.this,PetugasDetailPertumbuhanActivity.class);
+                Intent i = new Intent(PetugasLihatPertumbuhanActivity.this,DetailPertumbuhanUserActivity.class);
                 Bundle v = new Bundle();
                 v.putString("no_register",no_register);
                 v.putString("no_pemeriksaan",np);

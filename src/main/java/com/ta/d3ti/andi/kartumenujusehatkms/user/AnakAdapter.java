@@ -1,0 +1,63 @@
+package com.ta.d3ti.andi.kartumenujusehatkms.user;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ta.d3ti.andi.kartumenujusehatkms.R;
+
+import java.util.ArrayList;
+
+public class AnakAdapter extends BaseAdapter {
+
+  private Activity activity;
+  private ArrayList<Anak> data_anak = new ArrayList<Anak>();
+  private static LayoutInflater inflater=null;
+
+  public AnakAdapter(Activity a, ArrayList<Anak> d) {
+    activity = a;
+    data_anak=d;
+    inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+  }
+
+  public int getCount() {
+    return data_anak.size();
+  }
+
+  public Object getItem(int position) {
+    return data_anak.get(position);
+  }
+
+  public long getItemId(int position) {
+    return position;
+  }
+
+  public View getView(int position, View convertView, ViewGroup parent) {
+    View vi=convertView;
+    if(convertView==null)
+      vi = inflater.inflate(R.layout.list_item_anak, null);
+
+    //list_item_anak.xml textviewnya di masukkan ke java biar bisa di set; foto tidak ditampilkan
+    TextView no_register= (TextView)vi.findViewById(R.id.no_register);
+    TextView nama= (TextView)vi.findViewById(R.id.nama);
+    TextView tanggal_lahir= (TextView)vi.findViewById(R.id.tanggal_lahir);
+    TextView jenis_kelamin= (TextView)vi.findViewById(R.id.jenis_kelamin);
+    TextView token= (TextView)vi.findViewById(R.id.token);
+    TextView foto= (TextView)vi.findViewById(R.id.foto);
+
+    Anak daftar_anak=data_anak.get(position);
+
+    no_register.setText(daftar_anak.getNo_register());
+    nama.setText(daftar_anak.getNama());
+    tanggal_lahir.setText(daftar_anak.getTanggal_lahir());
+    jenis_kelamin.setText(daftar_anak.getJenis_kelamin());
+    token.setText(daftar_anak.getToken());
+    foto.setText(daftar_anak.getGambar());
+
+    return vi;
+  }
+}
