@@ -1,196 +1,38 @@
 package com.ta.d3ti.andi.kartumenujusehatkms;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
-import android.text.InputType;
-import android.text.TextUtils;
-import android.view.MenuItem;
-import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
-public class PetugasTambahImunisasiActivity extends AppCompatActivity {
-    SessionManager session;
-    String no_register, id_petugas;
-    EditText tanggal;
-    DatePickerDialog tanggal_dialog;
-    SimpleDateFormat dateFormatter;
+public class PetugasTambahImunisasiActivity extends PetugasTambahActivity {
     Spinner imunisasi;
     // Imunisasi dasar
     String[] array = {"Hepatitis B-0", "BCG", "Polio 1", "DPT-HB-Hib 1", "Polio 2", "DPT-HB-Hib 2", "Polio 3",
             "DPT-HB-Hib 3", "Polio 4", "IPV", "Campak"};
-    Button batal, simpan;
-    JSONParser jParser = new JSONParser();
+
+    public PetugasTambahImunisasiActivity() {
+        super(R.layout.activity_petugas_tambah_imunisasi, "Imunisasi", PetugasLihatImunisasiActivity.class);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_petugas_tambah_imunisasi);
-        setTitle("Tambah Imunisasi");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        session = new SessionManager(this);
-        id_petugas = session.getUserDetails().get("id");
-        no_register = getIntent().getExtras().getString("no_register");
-
-        tanggal = (EditText) findViewById(R.id.tanggal);
-        dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        tanggal.setInputType(InputType.TYPE_NULL);
-        tanggal.requestFocus();
-        setDateTimeField();
-
         imunisasi = (Spinner) findViewById(R.id.imunisasi);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_layout_jk, R.id.txt, array);
         imunisasi.setAdapter(adapter);
-
-        simpan = (Button) findViewById(R.id.simpan);
-        batal = (Button) findViewById(R.id.batal);
-        simpan.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                validation();
-            }
-        });
-        batal.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
     }
 
-    public void setDateTimeField() {
-        tanggal.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                tanggal_dialog.show();
-            }
-        });
-
-        Calendar newCalender = Calendar.getInstance();
-        tanggal_dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-
-            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                Calendar newDate = Calendar.getInstance();
-                newDate.set(year, monthOfYear, dayOfMonth);
-                tanggal.setText(dateFormatter.format(newDate.getTime()));
-            }
-
-        }, newCalender.get(Calendar.YEAR), newCalender.get(Calendar.MONTH), newCalender.get(Calendar.DAY_OF_MONTH));
+    EditText[] wajib() {
+        return new EditText[0];
     }
 
-    public void validation() {
-        if (TextUtils.isEmpty(tanggal.getText().toString())) {
-            tanggal.setError(Html.fromHtml("<font color='white'>Harus Diisi</font>"));
-            tanggal.requestFocus();
-        } else {
-            new Simpan_imunisasi().execute();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                onBackPressed();
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    public class Simpan_imunisasi extends AsyncTask<String, Void, String> {
-        ProgressDialog pDialog;
-        String url = "http://server.example/index.php/android/saveImunisasi/" + no_register, success;
-        String tgl = tanggal.getText().toString();
-        String ima = (String) imunisasi.getSelectedItem();
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            pDialog = new ProgressDialog(PetugasTambahImunisasiActivity.this);
-            pDialog.setMessage("Tunggu Bentar ya...");
-            pDialog.setIndeterminate(false);
-            pDialog.setCancelable(true);
-            pDialog.show();
-        }
-
-        protected String doInBackground(String... args) {
-            String returnResult = getMhsList();
-            return returnResult;
-        }
-
-        protected void onPostExecute(final String result) {
-            super.onPostExecute(result);
-            pDialog.dismiss();
-            if (result.equalsIgnoreCase("Gagal")) {
-                AlertDialog.Builder errorDialog = new AlertDialog.Builder(PetugasTambahImunisasiActivity.this);
-                errorDialog.setTitle("Koneksi Error");
-                errorDialog.setMessage("Koneksi Internet Buruk ");
-                errorDialog.setNeutralButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        dialog.dismiss();
-                        Intent exit = new Intent(Intent.ACTION_MAIN);
-                        exit.addCategory(Intent.CATEGORY_HOME);
-                        exit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        finish();
-                        startActivity(exit);
-                    }
-                }).show();
-            } else if (result.equalsIgnoreCase("Exception Caught")) {
-                Toast.makeText(getApplicationContext(), "Unable to connect to server,please check your internet connection!", Toast.LENGTH_LONG).show();
-            } else if (success.equals("1")) {
-                Toast.makeText(getApplicationContext(), "Input Imunisasi Sukses", Toast.LENGTH_LONG).show();
-                Intent i = new Intent(PetugasTambahImunisasiActivity.this, PetugasLihatImunisasiActivity.class);
-                i.putExtra("no_register", no_register);
-                startActivity(i);
-                finish();
-            } else {
-                Toast.makeText(getApplicationContext(), "Input Imunisasi Gagal", Toast.LENGTH_LONG).show();
-            }
-        }
-
-        public String getMhsList() {
-            String s;
-            List<NameValuePair> nvp = new ArrayList<NameValuePair>();
-            nvp.add(new BasicNameValuePair("tanggal", tgl));
-            nvp.add(new BasicNameValuePair("nama_imunisasi", ima));
-            nvp.add(new BasicNameValuePair("id_petugas", id_petugas));
-            JSONObject json = jParser.makeHttpRequest(url, "POST", nvp);
-            if (json != null) {
-                try {
-                    success = json.getString("success");
-                    s = "OK";
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    s = "Exception Caught";
-                }
-            } else {
-                s = "Gagal";
-            }
-            return s;
-        }
+    void isiData(List<NameValuePair> nvp) {
+        nvp.add(new BasicNameValuePair("nama_imunisasi", (String) imunisasi.getSelectedItem()));
     }
 }

@@ -1,205 +1,36 @@
 package com.ta.d3ti.andi.kartumenujusehatkms;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
-import android.text.InputType;
-import android.text.TextUtils;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
-public class PetugasTambahPertumbuhanActivity extends AppCompatActivity {
-    SessionManager session;
-    String no_register, id_petugas;
-    EditText tanggal, berat, tinggi, lingkar;
-    DatePickerDialog tanggal_dialog;
-    SimpleDateFormat dateFormatter;
-    Button batal, simpan;
-    JSONParser jParser = new JSONParser();
+public class PetugasTambahPertumbuhanActivity extends PetugasTambahActivity {
+    EditText berat, tinggi, lingkar;
+
+    public PetugasTambahPertumbuhanActivity() {
+        super(R.layout.activity_petugas_tambah_pertumbuhan, "Pertumbuhan", PetugasLihatPertumbuhanActivity.class);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_petugas_tambah_pertumbuhan);
-        setTitle("Tambah Pertumbuhan");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        session = new SessionManager(this);
-        id_petugas = session.getUserDetails().get("id");
-        no_register = getIntent().getExtras().getString("no_register");
-
-        tanggal = (EditText) findViewById(R.id.tanggal);
-        dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        tanggal.setInputType(InputType.TYPE_NULL);
-        tanggal.requestFocus();
-        setDateTimeField();
-
         berat = (EditText) findViewById(R.id.berat_badan);
         tinggi = (EditText) findViewById(R.id.tinggi_badan);
         lingkar = (EditText) findViewById(R.id.lingkar_kepala);
-
-        simpan = (Button) findViewById(R.id.simpan);
-        batal = (Button) findViewById(R.id.batal);
-        simpan.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                validation();
-            }
-        });
-        batal.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
     }
 
-    public void setDateTimeField() {
-        tanggal.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                tanggal_dialog.show();
-            }
-        });
-
-        Calendar newCalender = Calendar.getInstance();
-        tanggal_dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-
-            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                Calendar newDate = Calendar.getInstance();
-                newDate.set(year, monthOfYear, dayOfMonth);
-                tanggal.setText(dateFormatter.format(newDate.getTime()));
-            }
-
-        }, newCalender.get(Calendar.YEAR), newCalender.get(Calendar.MONTH), newCalender.get(Calendar.DAY_OF_MONTH));
+    // Berat badan dibutuhkan grafik KMS
+    EditText[] wajib() {
+        return new EditText[]{berat};
     }
 
-    public void validation() {
-        boolean cancel = false;
-        View focusView = null;
-        if (TextUtils.isEmpty(berat.getText().toString())) {
-            berat.setError(Html.fromHtml("<font color='white'>Harus Diisi</font>"));
-            focusView = berat;
-            cancel = true;
-        }
-        if (TextUtils.isEmpty(tanggal.getText().toString())) {
-            tanggal.setError(Html.fromHtml("<font color='white'>Harus Diisi</font>"));
-            focusView = tanggal;
-            cancel = true;
-        }
-        if (cancel) {
-            focusView.requestFocus();
-        } else {
-            new Simpan_pertumbuhan().execute();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                onBackPressed();
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    public class Simpan_pertumbuhan extends AsyncTask<String, Void, String> {
-        ProgressDialog pDialog;
-        String url = "http://server.example/index.php/android/savePertumbuhan/" + no_register, success;
-        String tgl = tanggal.getText().toString();
-        String bb = berat.getText().toString();
-        String tb = tinggi.getText().toString();
-        String lk = lingkar.getText().toString();
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            pDialog = new ProgressDialog(PetugasTambahPertumbuhanActivity.this);
-            pDialog.setMessage("Tunggu Bentar ya...");
-            pDialog.setIndeterminate(false);
-            pDialog.setCancelable(true);
-            pDialog.show();
-        }
-
-        protected String doInBackground(String... args) {
-            String returnResult = getMhsList();
-            return returnResult;
-        }
-
-        protected void onPostExecute(final String result) {
-            super.onPostExecute(result);
-            pDialog.dismiss();
-            if (result.equalsIgnoreCase("Gagal")) {
-                AlertDialog.Builder errorDialog = new AlertDialog.Builder(PetugasTambahPertumbuhanActivity.this);
-                errorDialog.setTitle("Koneksi Error");
-                errorDialog.setMessage("Koneksi Internet Buruk ");
-                errorDialog.setNeutralButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        dialog.dismiss();
-                        Intent exit = new Intent(Intent.ACTION_MAIN);
-                        exit.addCategory(Intent.CATEGORY_HOME);
-                        exit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        finish();
-                        startActivity(exit);
-                    }
-                }).show();
-            } else if (result.equalsIgnoreCase("Exception Caught")) {
-                Toast.makeText(getApplicationContext(), "Unable to connect to server,please check your internet connection!", Toast.LENGTH_LONG).show();
-            } else if (success.equals("1")) {
-                Toast.makeText(getApplicationContext(), "Input Pertumbuhan Sukses", Toast.LENGTH_LONG).show();
-                Intent i = new Intent(PetugasTambahPertumbuhanActivity.this, PetugasLihatPertumbuhanActivity.class);
-                i.putExtra("no_register", no_register);
-                startActivity(i);
-                finish();
-            } else {
-                Toast.makeText(getApplicationContext(), "Input Pertumbuhan Gagal", Toast.LENGTH_LONG).show();
-            }
-        }
-
-        public String getMhsList() {
-            String s;
-            List<NameValuePair> nvp = new ArrayList<NameValuePair>();
-            nvp.add(new BasicNameValuePair("tanggal", tgl));
-            nvp.add(new BasicNameValuePair("berat_badan", bb));
-            nvp.add(new BasicNameValuePair("tinggi_badan", tb));
-            nvp.add(new BasicNameValuePair("lingkar_kepala", lk));
-            nvp.add(new BasicNameValuePair("id_petugas", id_petugas));
-            JSONObject json = jParser.makeHttpRequest(url, "POST", nvp);
-            if (json != null) {
-                try {
-                    success = json.getString("success");
-                    s = "OK";
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    s = "Exception Caught";
-                }
-            } else {
-                s = "Gagal";
-            }
-            return s;
-        }
+    void isiData(List<NameValuePair> nvp) {
+        nvp.add(new BasicNameValuePair("berat_badan", berat.getText().toString()));
+        nvp.add(new BasicNameValuePair("tinggi_badan", tinggi.getText().toString()));
+        nvp.add(new BasicNameValuePair("lingkar_kepala", lingkar.getText().toString()));
     }
 }

@@ -79,9 +79,11 @@ public abstract class BackendTestBase {
     }
 
     protected static ListView filledList(Activity activity, int id, int count) throws Exception {
-        ListView list = (ListView) activity.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
+        waitFor(() -> {
+            ListView list = (ListView) activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
+        return (ListView) activity.findViewById(id);
     }
 
     protected static void click(ListView list, int position) {

@@ -56,6 +56,12 @@ public class StartTest extends BackendTestBase {
     }
 
     @Test
+    public void userNotLoggedInIsSentToLogin() throws Exception {
+        Main2Activity main = start(Main2Activity.class);
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
     public void unreachableServerShowsKoneksiError() throws Exception {
         backend.stop();
         loginWith("ortu", "ortu123");
