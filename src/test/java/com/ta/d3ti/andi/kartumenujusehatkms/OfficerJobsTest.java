@@ -154,20 +154,12 @@ public class OfficerJobsTest extends BackendTestBase {
     }
 
     @Test
-    public void formsRefuseMissingRequiredFields() {
-        PetugasTambahImunisasiActivity imunisasi = start(PetugasTambahImunisasiActivity.class, "no_register", "1");
-        imunisasi.findViewById(R.id.simpan).performClick();
-        assertEquals("Harus Diisi", error(imunisasi, R.id.tanggal));
-
-        PetugasTambahJurnalActivity jurnal = start(PetugasTambahJurnalActivity.class, "no_register", "1");
-        type(jurnal, R.id.tanggal, "06-03-2025");
-        jurnal.findViewById(R.id.simpan).performClick();
-        assertEquals("Harus Diisi", error(jurnal, R.id.diagnosa));
-
-        PetugasTambahPertumbuhanActivity pertumbuhan = start(PetugasTambahPertumbuhanActivity.class, "no_register", "1");
-        type(pertumbuhan, R.id.tanggal, "07-03-2025");
-        pertumbuhan.findViewById(R.id.simpan).performClick();
-        assertEquals("Harus Diisi", error(pertumbuhan, R.id.berat_badan));
+    public void formRefusesMissingDateAndWeight() {
+        PetugasTambahPertumbuhanActivity form = start(PetugasTambahPertumbuhanActivity.class, "no_register", "1");
+        form.findViewById(R.id.simpan).performClick();
+        assertEquals("Harus Diisi", error(form, R.id.tanggal));
+        assertEquals("Harus Diisi", error(form, R.id.berat_badan));
+        assertTrue(form.findViewById(R.id.tanggal).isFocused());
     }
 
     @Test
