@@ -34,13 +34,11 @@ public class JSONParser {
                 query.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(p.getValue(), "UTF-8"));
             }
-            boolean post = method.equals("POST");
-            HttpURLConnection conn = (HttpURLConnection) new URL(
-                    post || query.length() == 0 ? url : url + "?" + query).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             conn.setRequestMethod(method);
-            if (post) {
+            if (method.equals("POST")) {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 OutputStream out = conn.getOutputStream();
