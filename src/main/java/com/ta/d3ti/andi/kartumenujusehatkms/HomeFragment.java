@@ -315,13 +315,12 @@ public class HomeFragment extends Fragment{
                 } else {
                     if(result.equalsIgnoreCase("Exception Caught")){
                         Toast.makeText(getActivity(),"Unable to connect to server,please check your internet connection!", Toast.LENGTH_LONG).show();
-                    }
-                      if(result.equalsIgnoreCase("no results")){
+                    } else if(result.equalsIgnoreCase("no results")){
                           Toast.makeText(getActivity(), "Data empty", Toast.LENGTH_LONG).show();
                         
                     }else if("1".equals(success)){
                         // The extras come from the last element of the "token" array. They are
-                        // null if the array was empty or the parse failed after success was set.
+                        // null if the array was empty.
                         Intent x = new Intent(getActivity(), MenuPetugasActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("no_register", no_register);
@@ -350,8 +349,7 @@ public class HomeFragment extends Fragment{
                     Log.e("error", "nilai sukses=" + success.toString());
                
                     // success is set before this read. A missing "token" array yields "Exception
-                    // Caught" with success possibly "1", so onPostExecute shows the toast and
-                    // still opens the activity.
+                    // Caught" with success possibly "1"; onPostExecute then shows only the toast.
                     JSONArray hasil = json.getJSONArray("token");
                     //memeriksa jika success=1
                     if (success.equals("1")) {

@@ -14,7 +14,7 @@ public class ImunisasiAdapter extends BaseAdapter {
 
 private Activity activity;
 private ArrayList<Imunisasi> data_imunisasi = new ArrayList<Imunisasi>();
-private static LayoutInflater inflater=null;
+private LayoutInflater inflater=null;
 
 public ImunisasiAdapter(Activity a, ArrayList<Imunisasi> d) {
     activity = a;

@@ -15,9 +15,9 @@ public class JurnalAdapter  extends BaseAdapter {
 private Activity activity;
 private ArrayList<Jurnal> data_jurnal =new ArrayList<Jurnal>();
 /**
- * Static, so each new adapter replaces the inflater that all instances use.
+ * The inflater of this adapter's own activity.
  */
-private static LayoutInflater inflater=null;
+private LayoutInflater inflater=null;
 
 public JurnalAdapter(Activity a, ArrayList<Jurnal> d) {
     activity = a;

@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public class Masuk extends AsyncTask<String, Void, String> {
         ProgressDialog pDialog;
-        String url = "http://server.example/index.php/android/login", success, id, level;
+        String url = "https://server.example/index.php/android/login", success, id, level;
         String user = username.getText().toString();
         String pass = password.getText().toString();
 

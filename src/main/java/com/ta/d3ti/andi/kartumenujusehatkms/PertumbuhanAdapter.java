@@ -14,7 +14,7 @@ public class PertumbuhanAdapter extends BaseAdapter {
 
 private Activity activity;
 private ArrayList<Pertumbuhan> data_pertumbuhan = new ArrayList<Pertumbuhan>();
-private static LayoutInflater inflater=null;
+private LayoutInflater inflater=null;
 
 public PertumbuhanAdapter(Activity a, ArrayList<Pertumbuhan> d) {
     activity = a;

@@ -55,7 +55,7 @@ public class PetugasInfoGiziActivity extends AppCompatActivity {
 
     class getInfoGizi extends AsyncTask<String, Void, String> {
         ProgressDialog pDialog;
-        String url = "http://server.example/index.php/android/getInfoGizi";
+        String url = "https://server.example/index.php/android/getInfoGizi";
 
         protected void onPreExecute() {
             super.onPreExecute();

@@ -109,7 +109,7 @@ public class PetugasKmsActivity extends AppCompatActivity {
 
     class getPertumbuhan extends AsyncTask<String, Void, String> {
         ProgressDialog pDialog;
-        String url = "http://server.example/index.php/android/getPertumbuhan/" + no_register;
+        String url = "https://server.example/index.php/android/getPertumbuhan/" + no_register;
         ArrayList<Float> berat = new ArrayList<Float>();
 
         protected void onPreExecute() {

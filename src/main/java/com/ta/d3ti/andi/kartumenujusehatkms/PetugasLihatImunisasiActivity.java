@@ -128,7 +128,7 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
     class getImunisasi extends AsyncTask <String, Void, String > {
 
         ProgressDialog pDialog;
-        String url = "http://app-server.example/index.php/android/getImunisasi/"+no_register; //URL untuk koneksi ke service getImunisasi di server dengan
+        String url = "https://app-server.example/index.php/android/getImunisasi/"+no_register; //URL untuk koneksi ke service getImunisasi di server dengan
                                                                                             // No Register Balita
 
         protected void onPreExecute() {
@@ -170,9 +170,7 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
             }else {
                 if (result.equalsIgnoreCase("Exception Caught")) {
                     Toast.makeText(PetugasLihatImunisasiActivity.this,"Unable to connect to server,please check your internet connection!",Toast.LENGTH_LONG).show();
-                }
-
-                if (result.equalsIgnoreCase("no results")) {
+                } else if (result.equalsIgnoreCase("no results")) {
                     // Jika data tidak ada
                     Toast.makeText(PetugasLihatImunisasiActivity.this,
                             "Data empty", Toast.LENGTH_LONG).show();

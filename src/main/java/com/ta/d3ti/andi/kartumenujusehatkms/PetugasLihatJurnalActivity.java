@@ -137,7 +137,7 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
     class getJurnal extends AsyncTask <String, Void, String > {
 
         ProgressDialog pDialog;
-        String url = "http://app-server.example/index.php/android/getJurnal/"+no_register; //URL untuk koneksi ke service getJurnal di server dengan
+        String url = "https://app-server.example/index.php/android/getJurnal/"+no_register; //URL untuk koneksi ke service getJurnal di server dengan
                                                                                         // No Register Balita
 
         protected void onPreExecute() {
@@ -179,9 +179,7 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
             }else {
                 if (result.equalsIgnoreCase("Exception Caught")) {
                     Toast.makeText(PetugasLihatJurnalActivity.this,"Unable to connect to server,please check your internet connection!",Toast.LENGTH_LONG).show();
-                }
-
-                if (result.equalsIgnoreCase("no results")) {
+                } else if (result.equalsIgnoreCase("no results")) {
                     // Jika data tidak ada
                     Toast.makeText(PetugasLihatJurnalActivity.this,
                             "Data empty", Toast.LENGTH_LONG).show();

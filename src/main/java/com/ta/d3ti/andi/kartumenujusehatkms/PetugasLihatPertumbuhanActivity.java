@@ -136,7 +136,7 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
     class getPertumbuhan extends AsyncTask <String, Void, String > {
 
         ProgressDialog pDialog;
-        String url = "http://app-server.example/index.php/android/getPertumbuhan/"+no_register; //URL untuk koneksi ke service getPertumbuhan di server dengan
+        String url = "https://app-server.example/index.php/android/getPertumbuhan/"+no_register; //URL untuk koneksi ke service getPertumbuhan di server dengan
                                                                                 //No Register Balita
 
         protected void onPreExecute() {
@@ -178,9 +178,7 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
             }else {
                 if (result.equalsIgnoreCase("Exception Caught")) {
                     Toast.makeText(PetugasLihatPertumbuhanActivity.this,"Unable to connect to server,please check your internet connection!",Toast.LENGTH_LONG).show();
-                }
-
-                if (result.equalsIgnoreCase("no results")) {
+                } else if (result.equalsIgnoreCase("no results")) {
                     // Jika data tidak ada
                     Toast.makeText(PetugasLihatPertumbuhanActivity.this,
                             "Data empty", Toast.LENGTH_LONG).show();

@@ -145,7 +145,7 @@ public abstract class PetugasTambahActivity extends AppCompatActivity {
 
     public class Simpan_data extends AsyncTask<String, Void, String> {
         ProgressDialog pDialog;
-        String url = "http://server.example/index.php/android/save" + jenis + "/" + no_register, success;
+        String url = "https://server.example/index.php/android/save" + jenis + "/" + no_register, success;
         List<NameValuePair> nvp = new ArrayList<NameValuePair>();
 
         @Override

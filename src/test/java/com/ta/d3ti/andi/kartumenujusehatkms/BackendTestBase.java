@@ -97,6 +97,6 @@ public abstract class BackendTestBase {
             nvp.add(new BasicNameValuePair(params[i], params[i + 1]));
         }
         assertEquals(1, new JSONParser().makeHttpRequest(
-                "http://server.example/index.php/android/" + call, "POST", nvp).getInt("success"));
+                "https://server.example/index.php/android/" + call, "POST", nvp).getInt("success"));
     }
 }

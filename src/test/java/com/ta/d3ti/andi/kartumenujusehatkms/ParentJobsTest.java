@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ta.d3ti.andi.kartumenujusehatkms.user.DetailImunisasiUserActivity;
@@ -115,6 +116,11 @@ public class ParentJobsTest extends BackendTestBase {
         waitForToast("Update Anak Sukses");
         View budi = row(start(Main2Activity.class, nextStarted(update)), R.id.listview_anak, 1, 0);
         assertEquals("Budi Santoso", text(budi, R.id.nama));
+
+        String[] girl = budi();
+        girl[7] = "Perempuan";
+        update = start(UpdateProfileAnakActivity.class, girl);
+        assertEquals("Perempuan", ((Spinner) update.findViewById(R.id.jenis_kelamin)).getSelectedItem());
     }
 
     @Test

@@ -16,7 +16,7 @@ public class AnakAdapter extends BaseAdapter {
 
   private Activity activity;
   private ArrayList<Anak> data_anak = new ArrayList<Anak>();
-  private static LayoutInflater inflater=null;
+  private LayoutInflater inflater=null;
 
   public AnakAdapter(Activity a, ArrayList<Anak> d) {
     activity = a;

@@ -173,7 +173,7 @@ public class HomeUserFragment extends Fragment {
     class getAnak extends AsyncTask<String, Void, String> {
 
         ProgressDialog pDialog;
-        String url = "http://api.example/index.php/android/getAnak/"+no_ktp;
+        String url = "https://api.example/index.php/android/getAnak/"+no_ktp;
         private Context context;
 
         public getAnak(Context context) {
@@ -202,8 +202,7 @@ public class HomeUserFragment extends Fragment {
                 Toast.makeText(getContext(),
                         "Unable to connect to server,please check your internet connection!",
                         Toast.LENGTH_LONG).show();
-            }
-            if (result.equalsIgnoreCase("no results")) {
+            } else if (result.equalsIgnoreCase("no results")) {
                 Toast.makeText(getContext(), "Data empty", Toast.LENGTH_LONG).show();
             } else
                 list.setAdapter(new AnakAdapter(getActivity(), daftar_anak));

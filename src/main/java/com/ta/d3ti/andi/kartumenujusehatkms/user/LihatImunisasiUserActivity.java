@@ -130,7 +130,7 @@ public class LihatImunisasiUserActivity extends AppCompatActivity {
     class getImunisasi extends AsyncTask<String, Void, String> {
 
         ProgressDialog pDialog;
-        String url = "http://api.example/index.php/android/getImunisasi/"+no_register;
+        String url = "https://api.example/index.php/android/getImunisasi/"+no_register;
 
 
         protected void onPreExecute() {
@@ -168,8 +168,7 @@ public class LihatImunisasiUserActivity extends AppCompatActivity {
                         Toast.makeText(LihatImunisasiUserActivity.this,
                                 "Unable to connect to server,please check your internet connection!",
                                 Toast.LENGTH_LONG).show();
-                    }
-                    if (result.equalsIgnoreCase("no results")) {
+                    } else if (result.equalsIgnoreCase("no results")) {
                         Toast.makeText(LihatImunisasiUserActivity.this, "Data empty", Toast.LENGTH_LONG).show();
                     } else
                         list.setAdapter(new ImunisasiAdapter(LihatImunisasiUserActivity.this, daftar_imunisasi));

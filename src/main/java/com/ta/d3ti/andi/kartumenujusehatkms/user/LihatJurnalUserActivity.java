@@ -99,7 +99,7 @@ public class LihatJurnalUserActivity extends AppCompatActivity {
   class getJurnal extends AsyncTask<String, Void, String> {
 
     //untuk basic koneksi
-    String url="http://app.example/index.php/android/getJurnal/"+no_register;
+    String url="https://app.example/index.php/android/getJurnal/"+no_register;
 
     ProgressDialog pDialog;
 
@@ -143,8 +143,7 @@ public class LihatJurnalUserActivity extends AppCompatActivity {
       } else {
         if (result.equalsIgnoreCase("Exception Caught")) {
           Toast.makeText(LihatJurnalUserActivity.this, "Unable to connect to server,please check your internet connection!", Toast.LENGTH_LONG).show();
-        }
-        if (result.equalsIgnoreCase("no results")) {
+        } else if (result.equalsIgnoreCase("no results")) {
           Toast.makeText(LihatJurnalUserActivity.this, "Data empty", Toast.LENGTH_LONG).show();
         } else {
           // set di adapternya

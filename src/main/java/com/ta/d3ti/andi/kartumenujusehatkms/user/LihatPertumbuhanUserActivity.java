@@ -97,7 +97,7 @@ public class LihatPertumbuhanUserActivity extends AppCompatActivity {
   class getPertumbuhan extends AsyncTask<String, Void, String> {
 
     //untuk basic koneksi
-    String url="http://app.example/index.php/android/getPertumbuhan/"+no_register;
+    String url="https://app.example/index.php/android/getPertumbuhan/"+no_register;
 
     ProgressDialog pDialog;
 
@@ -141,8 +141,7 @@ public class LihatPertumbuhanUserActivity extends AppCompatActivity {
       } else {
         if (result.equalsIgnoreCase("Exception Caught")) {
           Toast.makeText(LihatPertumbuhanUserActivity.this, "Unable to connect to server,please check your internet connection!", Toast.LENGTH_LONG).show();
-        }
-        if (result.equalsIgnoreCase("no results")) {
+        } else if (result.equalsIgnoreCase("no results")) {
           Toast.makeText(LihatPertumbuhanUserActivity.this, "Data empty", Toast.LENGTH_LONG).show();
         } else {
 

@@ -16,7 +16,7 @@ public class PemberitahuanAdapter extends BaseAdapter {
 
   private Activity activity;
   private ArrayList<Pemberitahuan> data_pemberitahuan = new ArrayList<Pemberitahuan>();
-  private static LayoutInflater inflater=null;
+  private LayoutInflater inflater=null;
 
 
   //textview yang ada di list_item_pemberitahuan.xml

@@ -48,7 +48,7 @@ public class PemberitahuanFragment extends Fragment {
 
     class getPemberitahuan extends AsyncTask<String, Void, String> {
         ProgressDialog pDialog;
-        String url = "http://server.example/index.php/android/getPemberitahuan/" + no_ktp;
+        String url = "https://server.example/index.php/android/getPemberitahuan/" + no_ktp;
 
         protected void onPreExecute() {
             super.onPreExecute();

@@ -155,7 +155,7 @@ public class TambahAnakUserActivity extends AppCompatActivity {
 
     public class Simpan_anak extends AsyncTask<String, Void, String> {
         ProgressDialog pDialog;
-        String url = "http://server.example/index.php/android/saveAnak", success;
+        String url = "https://server.example/index.php/android/saveAnak", success;
         String tgl = tanggal_lahir.getText().toString();
         String nam = nama.getText().toString();
         String jki= (String)jk.getSelectedItem();

@@ -71,6 +71,7 @@ public class UpdateProfileAnakActivity extends AppCompatActivity {
         jk = (Spinner) findViewById(R.id.jenis_kelamin);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_layout_jk, R.id.txt, array);
         jk.setAdapter(adapter);
+        jk.setSelection(adapter.getPosition(extras.getString("jenis_kelamin")));
         nama.setText(nm);
         tanggal_lahir.setText(tg);
         simpan = (Button) findViewById(R.id.simpan);
@@ -155,7 +156,7 @@ public class UpdateProfileAnakActivity extends AppCompatActivity {
 
     public class Simpan_anak extends AsyncTask<String, Void, String> {
         ProgressDialog pDialog;
-        String url = "http://server.example/index.php/android/updateAnak/" + no_register, success;
+        String url = "https://server.example/index.php/android/updateAnak/" + no_register, success;
         String tgl = tanggal_lahir.getText().toString();
         String nam = nama.getText().toString();
         String jki = (String) jk.getSelectedItem();
