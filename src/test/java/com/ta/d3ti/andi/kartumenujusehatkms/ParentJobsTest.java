@@ -119,7 +119,9 @@ public class ParentJobsTest extends BackendTestBase {
 
         String[] girl = budi();
         girl[7] = "Perempuan";
-        update = start(UpdateProfileAnakActivity.class, girl);
+        profile = start(ProfileAnakActivity.class, girl);
+        profile.findViewById(R.id.update).performClick();
+        update = start(UpdateProfileAnakActivity.class, nextStarted(profile));
         assertEquals("Perempuan", ((Spinner) update.findViewById(R.id.jenis_kelamin)).getSelectedItem());
     }
 

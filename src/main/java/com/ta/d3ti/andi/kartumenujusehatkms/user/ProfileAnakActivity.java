@@ -50,6 +50,7 @@ public class ProfileAnakActivity extends AppCompatActivity {
                 b.putString("no_register", isi_no_register);
                 b.putString("nama", isi_nama);
                 b.putString("tanggal_lahir", isi_tanggal_lahir);
+                b.putString("jenis_kelamin", isi_jenis_kelamin);
                 intent.putExtras(b);
                 startActivity(intent);
             }
