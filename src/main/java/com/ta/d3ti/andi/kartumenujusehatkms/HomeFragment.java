@@ -185,8 +185,7 @@ public class HomeFragment extends Fragment{
             // fungsi untuk melakukan tindakan selama proses pengambilan JSON
             @Override
             protected String doInBackground(String... params) {
-                String returnResult=getMhsList();
-                return returnResult;
+                return sendRequest();
             }
             @Override
             protected void onPostExecute(String result) {
@@ -233,7 +232,7 @@ public class HomeFragment extends Fragment{
             /**
              * The POST body is empty; the officer id travels only in the URL.
              */
-            public String getMhsList() {
+            public String sendRequest() {
             List<NameValuePair> nvp = new ArrayList<NameValuePair>();
                      
             //mulai meminta data JSON ke server
@@ -302,8 +301,7 @@ public class HomeFragment extends Fragment{
             // Proses pengambilan data JSON sesuai dengan waktu diklik button submit
            @Override
             protected String doInBackground(String... params) {
-                String returnResult=getMhsList();
-                return returnResult;
+                return sendRequest();
             }
             @Override
             protected void onPostExecute(String result) {
@@ -334,7 +332,7 @@ public class HomeFragment extends Fragment{
                 }
             }
            
-        public String getMhsList(){
+        public String sendRequest(){
             List<NameValuePair> nvp = new ArrayList<NameValuePair>();
  
             // menambahkan token ke request

@@ -119,8 +119,7 @@ public class LengkapiDaftarFragment extends Fragment {
             }
          @Override
             protected String doInBackground(String... params) {
-                String returnResult = getMhsList();
-                return returnResult;
+                return sendRequest();
             }
              @Override
            protected void onPostExecute(String result) {
@@ -156,7 +155,7 @@ public class LengkapiDaftarFragment extends Fragment {
                     Toast.makeText(getActivity().getApplicationContext(), "Input Jurnal Gagal", Toast.LENGTH_LONG).show();  
                 }
             }
-            public String getMhsList(){
+            public String sendRequest(){
             List<NameValuePair> nvp = new ArrayList<NameValuePair>();
 
             // menambahkan data detail petugas ke request

@@ -89,8 +89,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... args) {
-            String returnResult = getMhsList();
-            return returnResult;
+            return sendRequest();
         }
 
         protected void onPostExecute(String result) {
@@ -123,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             List<NameValuePair> nvp = new ArrayList<NameValuePair>();
             nvp.add(new BasicNameValuePair("username", user));
             nvp.add(new BasicNameValuePair("password", pass));

@@ -67,8 +67,7 @@ public class PetugasInfoGiziActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... sText) {
-            String returnResult = getMhsList();
-            return returnResult;
+            return sendRequest();
         }
 
         protected void onPostExecute(String result) {
@@ -100,7 +99,7 @@ public class PetugasInfoGiziActivity extends AppCompatActivity {
             }
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             List<NameValuePair> parameter = new ArrayList<NameValuePair>();
             JSONObject json = jParser.makeHttpRequest(url, "POST", parameter);
             if (json == null) {

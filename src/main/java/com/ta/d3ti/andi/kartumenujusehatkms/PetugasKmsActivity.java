@@ -122,8 +122,7 @@ public class PetugasKmsActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... sText) {
-            String returnResult = getMhsList();
-            return returnResult;
+            return sendRequest();
         }
 
         protected void onPostExecute(String result) {
@@ -154,7 +153,7 @@ public class PetugasKmsActivity extends AppCompatActivity {
             }
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             List<NameValuePair> parameter = new ArrayList<NameValuePair>();
             JSONObject json = jParser.makeHttpRequest(url, "POST", parameter);
             if (json == null) {

@@ -144,8 +144,7 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
 
         protected String doInBackground(String... sText) {
 
-            String returnResult = getMhsList();
-            return returnResult;
+            return sendRequest();
         }
 
         protected void onPostExecute(String result) {
@@ -181,7 +180,7 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
             }
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             String response = "";
 
             new Imunisasi();

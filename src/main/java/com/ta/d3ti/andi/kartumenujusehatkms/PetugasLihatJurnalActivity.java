@@ -153,8 +153,7 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
 
         protected String doInBackground(String... sText) {
 
-            String returnResult = getMhsList();
-            return returnResult;
+            return sendRequest();
         }
 
         protected void onPostExecute(String result) {
@@ -191,7 +190,7 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
             }
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             String response = "";
 
             new Jurnal();

@@ -152,8 +152,7 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
 
         protected String doInBackground(String... sText) {
 
-            String returnResult = getMhsList();
-            return returnResult;
+            return sendRequest();
         }
 
         protected void onPostExecute(String result) {
@@ -189,7 +188,7 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
             }
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             String response = "";
 
             new Pertumbuhan();

@@ -162,8 +162,7 @@ public abstract class PetugasTambahActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... args) {
-            String returnResult = getMhsList();
-            return returnResult;
+            return sendRequest();
         }
 
         protected void onPostExecute(final String result) {
@@ -196,7 +195,7 @@ public abstract class PetugasTambahActivity extends AppCompatActivity {
             }
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             String s;
             JSONObject json = jParser.makeHttpRequest(url, "POST", nvp);
             if (json != null) {

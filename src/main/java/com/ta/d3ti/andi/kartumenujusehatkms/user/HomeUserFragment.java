@@ -210,13 +210,11 @@ public class HomeUserFragment extends Fragment {
 
         //proses pengecekan
         protected String doInBackground(String... sText) {
-            String returnResult = getMhsList();
-
-            return returnResult;
+            return sendRequest();
         }
 
         //pengecekan data Anak
-        public String getMhsList() {
+        public String sendRequest() {
             String response = "";
             Anak parseObject = new Anak();
             JSONObject json;

@@ -177,12 +177,10 @@ public class LihatImunisasiUserActivity extends AppCompatActivity {
 
         //proses pengecekan
         protected String doInBackground(String... sText) {
-            String returnResult = getMhsList();
-
-            return returnResult;
+            return sendRequest();
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             String response = "";
             Imunisasi parseObject = new Imunisasi();
             JSONObject json;

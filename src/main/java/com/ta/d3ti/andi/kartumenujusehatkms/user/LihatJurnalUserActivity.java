@@ -116,8 +116,7 @@ public class LihatJurnalUserActivity extends AppCompatActivity {
 
     @Override
     protected String doInBackground(String... sText) {
-      String returnResult = getMhsList();
-      return returnResult;
+      return sendRequest();
     }
 
     @Override
@@ -153,7 +152,7 @@ public class LihatJurnalUserActivity extends AppCompatActivity {
       }
     }//akhir post execute
 
-    public String getMhsList() {
+    public String sendRequest() {
       Jurnal mhs = new Jurnal();
       // Building Parameter
       List<NameValuePair> parameter = new ArrayList<NameValuePair>();

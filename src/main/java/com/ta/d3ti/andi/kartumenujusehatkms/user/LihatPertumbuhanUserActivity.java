@@ -114,8 +114,7 @@ public class LihatPertumbuhanUserActivity extends AppCompatActivity {
 
     @Override
     protected String doInBackground(String... sText) {
-      String returnResult = getMhsList();
-      return returnResult;
+      return sendRequest();
     }
 
     @Override
@@ -152,7 +151,7 @@ public class LihatPertumbuhanUserActivity extends AppCompatActivity {
       }
     }//akhir post execute
 
-    public String getMhsList() {
+    public String sendRequest() {
       Pertumbuhan mhs = new Pertumbuhan();
       // Building Parameter
       List<NameValuePair> parameter = new ArrayList<NameValuePair>();

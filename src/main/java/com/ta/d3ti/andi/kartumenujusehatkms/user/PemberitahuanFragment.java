@@ -60,8 +60,7 @@ public class PemberitahuanFragment extends Fragment {
         }
 
         protected String doInBackground(String... sText) {
-            String returnResult = getMhsList();
-            return returnResult;
+            return sendRequest();
         }
 
         @Override
@@ -91,7 +90,7 @@ public class PemberitahuanFragment extends Fragment {
             }
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             List<NameValuePair> parameter = new ArrayList<NameValuePair>();
             JSONObject json = jParser.makeHttpRequest(url, "POST", parameter);
             if (json == null) {

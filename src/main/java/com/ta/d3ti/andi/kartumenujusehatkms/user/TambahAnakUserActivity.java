@@ -176,9 +176,7 @@ public class TambahAnakUserActivity extends AppCompatActivity {
 
         protected String doInBackground(String... args) {
 
-            String returnResult = getMhsList();
-
-            return returnResult;
+            return sendRequest();
         }
 
         protected void onPostExecute(final String result) {
@@ -223,7 +221,7 @@ public class TambahAnakUserActivity extends AppCompatActivity {
 
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             String s;
             List<NameValuePair> nvp = new ArrayList<NameValuePair>();
             nvp.add(new BasicNameValuePair("tanggal_lahir", tgl));

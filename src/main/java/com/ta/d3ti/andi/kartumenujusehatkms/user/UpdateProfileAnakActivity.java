@@ -175,9 +175,7 @@ public class UpdateProfileAnakActivity extends AppCompatActivity {
 
         protected String doInBackground(String... args) {
 
-            String returnResult = getMhsList();
-
-            return returnResult;
+            return sendRequest();
         }
 
         protected void onPostExecute(final String result) {
@@ -230,7 +228,7 @@ public class UpdateProfileAnakActivity extends AppCompatActivity {
             }
         }
 
-        public String getMhsList() {
+        public String sendRequest() {
             String s;
             List<NameValuePair> nvp = new ArrayList<NameValuePair>();
             nvp.add(new BasicNameValuePair("tanggal_lahir", tgl));
