@@ -41,13 +41,13 @@ public View getView(int position, View convertView, ViewGroup parent) {
 
     TextView nomor = (TextView)vi.findViewById(R.id.nomor);
     TextView tanggal = (TextView)vi.findViewById(R.id.tanggal);
-    TextView imunisasi = (TextView)vi.findViewById(R.id.imunisasi);
+    TextView nama_imunisasi = (TextView)vi.findViewById(R.id.imunisasi);
 
-    Imunisasi daftar_imu = data_imunisasi.get(position);
+    Imunisasi imunisasi = data_imunisasi.get(position);
     // Setting all values in listview
-    nomor.setText(daftar_imu.getNomor());
-    tanggal.setText(daftar_imu.getTanggal());
-    imunisasi.setText(daftar_imu.getNama_imunisasi());
+    nomor.setText(imunisasi.getNomor());
+    tanggal.setText(imunisasi.getTanggal());
+    nama_imunisasi.setText(imunisasi.getNama_imunisasi());
 
     return vi;
 }

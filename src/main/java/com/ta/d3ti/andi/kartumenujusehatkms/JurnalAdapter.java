@@ -53,15 +53,15 @@ public View getView(int position, View convertView, ViewGroup parent) {
     TextView perlakuan = (TextView)vi.findViewById(R.id.perlakuan);
     TextView obat = (TextView)vi.findViewById(R.id.obat);
 
-    Jurnal daftar_jur = data_jurnal.get(position);
+    Jurnal jurnal = data_jurnal.get(position);
     // Setting all values in listview
 
-     no_jurnal.setText(daftar_jur.getId());
-    tanggal.setText(daftar_jur.getTanggal());
-    diagnosa.setText(daftar_jur.getDiagnosa());
-    catatan.setText(daftar_jur.getCatatan());
-    perlakuan.setText(daftar_jur.getPerlakuan());
-    obat.setText(daftar_jur.getObat());
+     no_jurnal.setText(jurnal.getId());
+    tanggal.setText(jurnal.getTanggal());
+    diagnosa.setText(jurnal.getDiagnosa());
+    catatan.setText(jurnal.getCatatan());
+    perlakuan.setText(jurnal.getPerlakuan());
+    obat.setText(jurnal.getObat());
 
     return vi;
     

@@ -45,13 +45,13 @@ public View getView(int position, View convertView, ViewGroup parent) {
     TextView tinggi = (TextView)vi.findViewById(R.id.tinggi_badan);
     TextView lingkar = (TextView)vi.findViewById(R.id.lingkar_kepala);
 
-    Pertumbuhan daftar_per = data_pertumbuhan.get(position);
+    Pertumbuhan pertumbuhan = data_pertumbuhan.get(position);
     // Setting all values in listview
-    no_pemeriksaan.setText(daftar_per.getNo_pemeriksaan());
-    tanggal.setText(daftar_per.getTanggal());
-    berat.setText(daftar_per.getBerat_badan());
-    tinggi.setText(daftar_per.getTinggi_badan());
-    lingkar.setText(daftar_per.getLingkar_kepala());
+    no_pemeriksaan.setText(pertumbuhan.getNo_pemeriksaan());
+    tanggal.setText(pertumbuhan.getTanggal());
+    berat.setText(pertumbuhan.getBerat_badan());
+    tinggi.setText(pertumbuhan.getTinggi_badan());
+    lingkar.setText(pertumbuhan.getLingkar_kepala());
 
     return vi;
 }

@@ -202,12 +202,12 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
                             JSONObject c = daftarImunisasi.getJSONObject(i);
 
                             // Isi objek model dengan data dari String JSON
-                            Imunisasi mhs = new Imunisasi();
-                            mhs.setNomor(c.getString(TAG_NOMOR));
-                            mhs.setTanggal(c.getString(TAG_TANGGAL));
-                            mhs.setNama_imunisasi(c.getString(TAG_NAMA_IMUNISASI));
+                            Imunisasi imunisasi = new Imunisasi();
+                            imunisasi.setNomor(c.getString(TAG_NOMOR));
+                            imunisasi.setTanggal(c.getString(TAG_TANGGAL));
+                            imunisasi.setNama_imunisasi(c.getString(TAG_NAMA_IMUNISASI));
 
-                            daftar_imunisasi.add(mhs);
+                            daftar_imunisasi.add(imunisasi);
                         }
 
                         response = "OK";

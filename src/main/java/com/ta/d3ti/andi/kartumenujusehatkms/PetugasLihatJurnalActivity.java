@@ -212,16 +212,16 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
                             JSONObject c = daftarJur.getJSONObject(i);
 
                             // Isi objek model dengan data dari String JSON
-                            Jurnal mhs = new Jurnal();
-                            mhs.setId(c.getString(TAG_NO_JURNAL));
-                            mhs.setTanggal(c.getString(TAG_TANGGAL));
-                            mhs.setDiagnosa(c.getString(TAG_DIAGNOSA));
-                            mhs.setPerlakuan(c.getString(TAG_PERLAKUAN));
-                            mhs.setObat(c.getString(TAG_OBAT));
-                            mhs.setCatatan(c.getString(TAG_CATATAN));
+                            Jurnal jurnal = new Jurnal();
+                            jurnal.setId(c.getString(TAG_NO_JURNAL));
+                            jurnal.setTanggal(c.getString(TAG_TANGGAL));
+                            jurnal.setDiagnosa(c.getString(TAG_DIAGNOSA));
+                            jurnal.setPerlakuan(c.getString(TAG_PERLAKUAN));
+                            jurnal.setObat(c.getString(TAG_OBAT));
+                            jurnal.setCatatan(c.getString(TAG_CATATAN));
 
 
-                            daftar_jurnal.add(mhs);
+                            daftar_jurnal.add(jurnal);
                         }
 
                         response = "OK";

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
     JSONParser jParser = new JSONParser();
-    ArrayList<Pertumbuhan> daftar_pertumnuhan = new ArrayList<>();
+    ArrayList<Pertumbuhan> daftar_pertumbuhan = new ArrayList<>();
     JSONArray daftarPer = null;
     public static final String TAG_PERTUMBUHAN ="pertumbuhan";
     public static final String TAG_SUCCESS = "success";
@@ -183,7 +183,7 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
                             "Data empty", Toast.LENGTH_LONG).show();
                 } else {
                     // Jika data ada, Set Adapter ListView
-                    list.setAdapter(new PertumbuhanAdapter(PetugasLihatPertumbuhanActivity.this, daftar_pertumnuhan));
+                    list.setAdapter(new PertumbuhanAdapter(PetugasLihatPertumbuhanActivity.this, daftar_pertumbuhan));
                 }
             }
         }
@@ -210,14 +210,14 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
                             JSONObject c = daftarPer.getJSONObject(i);
 
                             // Isi objek model dengan data dari String JSON
-                            Pertumbuhan mhs = new Pertumbuhan();
-                            mhs.setNo_pemeriksaan(c.getString(TAG_NO_PEMERIKSAAN));
-                            mhs.setTanggal(c.getString(TAG_TANGGAL));
-                            mhs.setBerat_badan(c.getString(TAG_BERAT));
-                            mhs.setTinggi_badan(c.getString(TAG_TINGGI));
-                            mhs.setLingkar_kepala(c.getString(TAG_LINGKAR));
+                            Pertumbuhan pertumbuhan = new Pertumbuhan();
+                            pertumbuhan.setNo_pemeriksaan(c.getString(TAG_NO_PEMERIKSAAN));
+                            pertumbuhan.setTanggal(c.getString(TAG_TANGGAL));
+                            pertumbuhan.setBerat_badan(c.getString(TAG_BERAT));
+                            pertumbuhan.setTinggi_badan(c.getString(TAG_TINGGI));
+                            pertumbuhan.setLingkar_kepala(c.getString(TAG_LINGKAR));
 
-                            daftar_pertumnuhan.add(mhs);
+                            daftar_pertumbuhan.add(pertumbuhan);
                         }
 
                         response = "OK";

@@ -49,14 +49,14 @@ public class AnakAdapter extends BaseAdapter {
     TextView token= (TextView)vi.findViewById(R.id.token);
     TextView foto= (TextView)vi.findViewById(R.id.foto);
 
-    Anak daftar_anak=data_anak.get(position);
+    Anak anak=data_anak.get(position);
 
-    no_register.setText(daftar_anak.getNo_register());
-    nama.setText(daftar_anak.getNama());
-    tanggal_lahir.setText(daftar_anak.getTanggal_lahir());
-    jenis_kelamin.setText(daftar_anak.getJenis_kelamin());
-    token.setText(daftar_anak.getToken());
-    foto.setText(daftar_anak.getGambar());
+    no_register.setText(anak.getNo_register());
+    nama.setText(anak.getNama());
+    tanggal_lahir.setText(anak.getTanggal_lahir());
+    jenis_kelamin.setText(anak.getJenis_kelamin());
+    token.setText(anak.getToken());
+    foto.setText(anak.getGambar());
 
     return vi;
   }

@@ -99,7 +99,7 @@ public class HomeUserFragment extends Fragment {
                 String token = token_tf.getText().toString();
 
                 TextView foto_tf = (TextView) view.findViewById(R.id.foto);
-                String fit = foto_tf.getText().toString();
+                String foto = foto_tf.getText().toString();
 
 
                 Bundle b = new Bundle();
@@ -108,7 +108,7 @@ public class HomeUserFragment extends Fragment {
                 b.putString("tanggal_lahir", tanggal_lahir);
                 b.putString("jenis_kelamin", jenis_kelamin);
                 b.putString("token", token);
-                b.putString("foto", fit);
+                b.putString("foto", foto);
                 i.putExtras(b);
                 startActivity(i);
             }
@@ -232,16 +232,16 @@ public class HomeUserFragment extends Fragment {
 
                         for (int i = 0; i < daftarAn.length(); i++) {
                             JSONObject c = daftarAn.getJSONObject(i);
-                            Anak tempMhs = new Anak();
-                            tempMhs.setNo_register(c.getString(TAG_NO_REGISTER));
-                            tempMhs.setTanggal_lahir(c.getString(TAG_TANGGAL_LAHIR));
-                            tempMhs.setNama(c.getString(TAG_NAMA));
-                            tempMhs.setJenis_kelamin(c.getString(TAG_JENIS_KELAMIN));
-                            tempMhs.setToken(c.getString("token"));
-                            tempMhs.setGambar(c.getString("foto"));
+                            Anak anak = new Anak();
+                            anak.setNo_register(c.getString(TAG_NO_REGISTER));
+                            anak.setTanggal_lahir(c.getString(TAG_TANGGAL_LAHIR));
+                            anak.setNama(c.getString(TAG_NAMA));
+                            anak.setJenis_kelamin(c.getString(TAG_JENIS_KELAMIN));
+                            anak.setToken(c.getString("token"));
+                            anak.setGambar(c.getString("foto"));
 
 
-                            daftar_anak.add(tempMhs);
+                            daftar_anak.add(anak);
                         }
 
                         response = "OK";

@@ -198,13 +198,13 @@ public class LihatImunisasiUserActivity extends AppCompatActivity {
 
                         for (int i = 0; i < daftarImunisasi.length(); i++) {
                             JSONObject c = daftarImunisasi.getJSONObject(i);
-                            Imunisasi tempMhs = new Imunisasi();
-                            tempMhs.setNomor(c.getString(TAG_NOMOR));
-                            tempMhs.setTanggal(c.getString(TAG_TANGGAL));
-                            tempMhs.setNama_imunisasi(c.getString(TAG_NAMA_IMUNISASI));
+                            Imunisasi imunisasi = new Imunisasi();
+                            imunisasi.setNomor(c.getString(TAG_NOMOR));
+                            imunisasi.setTanggal(c.getString(TAG_TANGGAL));
+                            imunisasi.setNama_imunisasi(c.getString(TAG_NAMA_IMUNISASI));
 
 
-                            daftar_imunisasi.add(tempMhs);
+                            daftar_imunisasi.add(imunisasi);
                         }
 
                         response = "OK";

@@ -170,15 +170,15 @@ public class LihatJurnalUserActivity extends AppCompatActivity {
             for (int i = 0; i < daftarJur.length(); i++) {
               JSONObject c = daftarJur.getJSONObject(i);
               // Storing each json item in variable
-              Jurnal tempMhs = new Jurnal();
-              tempMhs.setId(c.getString(TAG_NO_JURNAL));
-              tempMhs.setTanggal(c.getString(TAG_TANGGAL));
-              tempMhs.setDiagnosa(c.getString(TAG_DIAGNOSA));
-              tempMhs.setPerlakuan(c.getString(TAG_PERLAKUAN));
-              tempMhs.setObat(c.getString(TAG_OBAT));
-              tempMhs.setCatatan(c.getString(TAG_CATATAN));
+              Jurnal jurnal = new Jurnal();
+              jurnal.setId(c.getString(TAG_NO_JURNAL));
+              jurnal.setTanggal(c.getString(TAG_TANGGAL));
+              jurnal.setDiagnosa(c.getString(TAG_DIAGNOSA));
+              jurnal.setPerlakuan(c.getString(TAG_PERLAKUAN));
+              jurnal.setObat(c.getString(TAG_OBAT));
+              jurnal.setCatatan(c.getString(TAG_CATATAN));
               // adding Jurnal to ArrayList
-              daftar_jurnal.add(tempMhs);
+              daftar_jurnal.add(jurnal);
             }
             return "OK";
           }//akhir if

@@ -35,7 +35,7 @@ public class LihatPertumbuhanUserActivity extends AppCompatActivity {
   String nama;
   //untuk request ke server
   JSONParser jParser = new JSONParser();
-  ArrayList<Pertumbuhan> daftar_pertumnuhan = new ArrayList<Pertumbuhan>();
+  ArrayList<Pertumbuhan> daftar_pertumbuhan = new ArrayList<Pertumbuhan>();
   JSONArray daftarPer = null;
 
   //tags,JSON NODE
@@ -145,7 +145,7 @@ public class LihatPertumbuhanUserActivity extends AppCompatActivity {
         } else {
 
           // set di adapternya
-          list.setAdapter(new PertumbuhanAdapter(LihatPertumbuhanUserActivity.this, daftar_pertumnuhan));
+          list.setAdapter(new PertumbuhanAdapter(LihatPertumbuhanUserActivity.this, daftar_pertumbuhan));
         }
 
       }
@@ -169,14 +169,14 @@ public class LihatPertumbuhanUserActivity extends AppCompatActivity {
             for (int i = 0; i < daftarPer.length(); i++) {
               JSONObject c = daftarPer.getJSONObject(i);
               // Storing each json item in variable
-              Pertumbuhan tempMhs = new Pertumbuhan();
-              tempMhs.setNo_pemeriksaan(c.getString(TAG_NO_PEMERIKSAAN));
-              tempMhs.setTanggal(c.getString(TAG_TANGGAL));
-              tempMhs.setBerat_badan(c.getString(TAG_BERAT));
-              tempMhs.setTinggi_badan(c.getString(TAG_TINGGI));
-              tempMhs.setLingkar_kepala(c.getString(TAG_LINGKAR));
+              Pertumbuhan pertumbuhan = new Pertumbuhan();
+              pertumbuhan.setNo_pemeriksaan(c.getString(TAG_NO_PEMERIKSAAN));
+              pertumbuhan.setTanggal(c.getString(TAG_TANGGAL));
+              pertumbuhan.setBerat_badan(c.getString(TAG_BERAT));
+              pertumbuhan.setTinggi_badan(c.getString(TAG_TINGGI));
+              pertumbuhan.setLingkar_kepala(c.getString(TAG_LINGKAR));
               // adding Pertumbuhan to ArrayList
-              daftar_pertumnuhan.add(tempMhs);
+              daftar_pertumbuhan.add(pertumbuhan);
             }
             return "OK";
           }//akhir if

@@ -53,15 +53,15 @@ public class PemberitahuanAdapter extends BaseAdapter {
     status= (TextView)vi.findViewById(R.id.status);
     no_ktp= (TextView)vi.findViewById(R.id.no_ktp);
     //ambil objek Pemberitahuan pada posisi ini
-    Pemberitahuan daftar_pemberitahuan;
-    daftar_pemberitahuan=data_pemberitahuan.get(position);
+    Pemberitahuan pemberitahuan;
+    pemberitahuan=data_pemberitahuan.get(position);
 
     //isi textview dengan nilai dari class Pemberitahuan
-    id.setText(daftar_pemberitahuan.getId());
-    isi.setText(daftar_pemberitahuan.getIsi());
-    judul.setText(daftar_pemberitahuan.getJudul());
-    status.setText(daftar_pemberitahuan.getStatus());
-    no_ktp.setText(daftar_pemberitahuan.getNo_ktp());
+    id.setText(pemberitahuan.getId());
+    isi.setText(pemberitahuan.getIsi());
+    judul.setText(pemberitahuan.getJudul());
+    status.setText(pemberitahuan.getStatus());
+    no_ktp.setText(pemberitahuan.getNo_ktp());
 
 
     return vi;

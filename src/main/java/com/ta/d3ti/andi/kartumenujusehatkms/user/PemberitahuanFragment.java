@@ -103,13 +103,13 @@ public class PemberitahuanFragment extends Fragment {
                 JSONArray daftarPem = json.getJSONArray(TAG_PEMBERITAHUAN);
                 for (int i = 0; i < daftarPem.length(); i++) {
                     JSONObject c = daftarPem.getJSONObject(i);
-                    Pemberitahuan tempMhs = new Pemberitahuan();
-                    tempMhs.setId(c.getString("id"));
-                    tempMhs.setJudul(c.getString("judul"));
-                    tempMhs.setIsi(c.getString("isi"));
-                    tempMhs.setStatus(c.getString("status"));
-                    tempMhs.setNo_ktp(c.getString("no_ktp"));
-                    daftar_pemberitahuan.add(tempMhs);
+                    Pemberitahuan pemberitahuan = new Pemberitahuan();
+                    pemberitahuan.setId(c.getString("id"));
+                    pemberitahuan.setJudul(c.getString("judul"));
+                    pemberitahuan.setIsi(c.getString("isi"));
+                    pemberitahuan.setStatus(c.getString("status"));
+                    pemberitahuan.setNo_ktp(c.getString("no_ktp"));
+                    daftar_pemberitahuan.add(pemberitahuan);
                 }
                 return "OK";
             } catch (Exception e) {
