@@ -237,8 +237,6 @@ public class HomeFragment extends Fragment{
                      
             //mulai meminta data JSON ke server
 
-            String level = HomeFragment.this.level;
-            String id_petugas = HomeFragment.this.id_petugas;
             JSONObject json = jParser.makeHttpRequest(url, "POST", nvp);
 
             if (json != null) {

@@ -114,8 +114,6 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        item.getItemId();
-
         switch (item.getItemId()){
             case android.R.id.home:
                 onBackPressed();
@@ -183,7 +181,6 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
         public String sendRequest() {
             String response = "";
 
-            new Imunisasi();
             List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 
             // Membuat permintaan ke service getImunisasi dengan metode POST

@@ -193,7 +193,6 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
         public String sendRequest() {
             String response = "";
 
-            new Jurnal();
             List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 
             // Membuat permintaan ke service getJurnal dengan metode POST

@@ -191,7 +191,6 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
         public String sendRequest() {
             String response = "";
 
-            new Pertumbuhan();
             List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 
             // Membuat permintaan ke service getPertumbuhan dengan metode POST

@@ -216,7 +216,6 @@ public class HomeUserFragment extends Fragment {
         //pengecekan data Anak
         public String sendRequest() {
             String response = "";
-            Anak parseObject = new Anak();
             JSONObject json;
             List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 

@@ -60,7 +60,7 @@ public class LihatImunisasiUserActivity extends AppCompatActivity {
         nama = b.getString("nama");
         setTitle("Imunisasi-" + nama);
         Toast.makeText(getApplicationContext(), "No Register =" + no_register, Toast.LENGTH_LONG).show();
-        getImunisasi imunisasi = (getImunisasi) new getImunisasi().execute();
+        new getImunisasi().execute();
 
         list.setTextFilterEnabled(true);
 
@@ -91,8 +91,6 @@ public class LihatImunisasiUserActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
@@ -182,7 +180,6 @@ public class LihatImunisasiUserActivity extends AppCompatActivity {
 
         public String sendRequest() {
             String response = "";
-            Imunisasi parseObject = new Imunisasi();
             JSONObject json;
             List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 

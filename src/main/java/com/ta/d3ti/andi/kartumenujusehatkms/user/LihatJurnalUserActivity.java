@@ -153,7 +153,6 @@ public class LihatJurnalUserActivity extends AppCompatActivity {
     }//akhir post execute
 
     public String sendRequest() {
-      Jurnal mhs = new Jurnal();
       // Building Parameter
       List<NameValuePair> parameter = new ArrayList<NameValuePair>();
       // Getting JSON from URL
@@ -196,8 +195,6 @@ public class LihatJurnalUserActivity extends AppCompatActivity {
   }
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    int id = item.getItemId();
-
     switch (item.getItemId()){
       case android.R.id.home:
         onBackPressed();

@@ -152,7 +152,6 @@ public class LihatPertumbuhanUserActivity extends AppCompatActivity {
     }//akhir post execute
 
     public String sendRequest() {
-      Pertumbuhan mhs = new Pertumbuhan();
       // Building Parameter
       List<NameValuePair> parameter = new ArrayList<NameValuePair>();
       // Getting JSON from URL

@@ -107,19 +107,6 @@ public class MenuHomeUserActivity extends AppCompatActivity {
             }
         });
 
-        kms.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent i = new Intent(MenuHomeUserActivity.this, PetugasKmsActivity.class);
-                Bundle l = new Bundle();
-                l.putString("no_register", isi_no_register);
-                l.putString("jenis_kelamin", isi_jenis_kelamin);
-                l.putString("nama", isi_nama);
-                i.putExtras(l);
-                MenuHomeUserActivity.this.startActivity(i);
-            }
-        });
-
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,8 +124,6 @@ public class MenuHomeUserActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()){
             case android.R.id.home:
                 onBackPressed();
