@@ -61,8 +61,8 @@ public class HomeFragment extends Fragment{
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         session = new SessionManager(getActivity());
-        token=(EditText)rootView.findViewById(R.id.token);
-        submit=(Button)rootView.findViewById(R.id.submit);
+        token= rootView.findViewById(R.id.token);
+        submit= rootView.findViewById(R.id.submit);
         //Policy Untuk Menghapus Error NetworkOnMainThreadException
         if (android.os.Build.VERSION.SDK_INT > 9) {
               StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

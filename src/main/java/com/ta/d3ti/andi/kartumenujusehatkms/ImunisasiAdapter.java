@@ -39,9 +39,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
     if(convertView == null)
         vi = inflater.inflate(R.layout.list_item_imunisasi, null);
 
-    TextView nomor = (TextView)vi.findViewById(R.id.nomor);
-    TextView tanggal = (TextView)vi.findViewById(R.id.tanggal);
-    TextView nama_imunisasi = (TextView)vi.findViewById(R.id.imunisasi);
+    TextView nomor = vi.findViewById(R.id.nomor);
+    TextView tanggal = vi.findViewById(R.id.tanggal);
+    TextView nama_imunisasi = vi.findViewById(R.id.imunisasi);
 
     Imunisasi imunisasi = data_imunisasi.get(position);
     // Setting all values in listview

@@ -46,12 +46,12 @@ public View getView(int position, View convertView, ViewGroup parent) {
     if(convertView == null)
         vi = inflater.inflate(R.layout.list_item_jurnal, null);
 
-    TextView no_jurnal = (TextView)vi.findViewById(R.id.no_jurnal);
-    TextView tanggal = (TextView)vi.findViewById(R.id.tanggal_jur);
-    TextView diagnosa = (TextView)vi.findViewById(R.id.diagnosa_jur);
-    TextView catatan = (TextView)vi.findViewById(R.id.catatan_jur);
-    TextView perlakuan = (TextView)vi.findViewById(R.id.perlakuan);
-    TextView obat = (TextView)vi.findViewById(R.id.obat);
+    TextView no_jurnal = vi.findViewById(R.id.no_jurnal);
+    TextView tanggal = vi.findViewById(R.id.tanggal_jur);
+    TextView diagnosa = vi.findViewById(R.id.diagnosa_jur);
+    TextView catatan = vi.findViewById(R.id.catatan_jur);
+    TextView perlakuan = vi.findViewById(R.id.perlakuan);
+    TextView obat = vi.findViewById(R.id.obat);
 
     Jurnal jurnal = data_jurnal.get(position);
     // Setting all values in listview

@@ -45,10 +45,10 @@ public class LengkapiDaftarFragment extends Fragment {
         session.checkLogin();
         HashMap<String, String> user = session.getUserDetails();
         id_petugas = user.get("id");
-        klinik = (EditText) rootView.findViewById(R.id.klinik);
-        izin = (EditText) rootView.findViewById(R.id.izin);
-        alamat = (EditText) rootView.findViewById(R.id.alamat);
-        simpan = (Button) rootView.findViewById(R.id.simpan);
+        klinik = rootView.findViewById(R.id.klinik);
+        izin = rootView.findViewById(R.id.izin);
+        alamat = rootView.findViewById(R.id.alamat);
+        simpan = rootView.findViewById(R.id.simpan);
 
 
         simpan.setOnClickListener(new View.OnClickListener() {

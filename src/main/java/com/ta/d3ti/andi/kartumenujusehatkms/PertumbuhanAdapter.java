@@ -39,11 +39,11 @@ public View getView(int position, View convertView, ViewGroup parent) {
     if(convertView == null)
         vi = inflater.inflate(R.layout.list_item_pertumbuhan, null);
 
-    TextView no_pemeriksaan = (TextView)vi.findViewById(R.id.no_pemeriksaan);
-    TextView tanggal = (TextView)vi.findViewById(R.id.tanggal_per);
-    TextView berat = (TextView)vi.findViewById(R.id.berat_badan);
-    TextView tinggi = (TextView)vi.findViewById(R.id.tinggi_badan);
-    TextView lingkar = (TextView)vi.findViewById(R.id.lingkar_kepala);
+    TextView no_pemeriksaan = vi.findViewById(R.id.no_pemeriksaan);
+    TextView tanggal = vi.findViewById(R.id.tanggal_per);
+    TextView berat = vi.findViewById(R.id.berat_badan);
+    TextView tinggi = vi.findViewById(R.id.tinggi_badan);
+    TextView lingkar = vi.findViewById(R.id.lingkar_kepala);
 
     Pertumbuhan pertumbuhan = data_pertumbuhan.get(position);
     // Setting all values in listview

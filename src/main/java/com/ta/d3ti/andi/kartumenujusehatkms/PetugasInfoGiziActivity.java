@@ -34,12 +34,12 @@ public class PetugasInfoGiziActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_petugas_info_gizi);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Info Gizi-" + getIntent().getExtras().getString("nama"));
 
-        list = (ListView) findViewById(R.id.listview_info);
+        list = findViewById(R.id.listview_info);
         new getInfoGizi().execute();
     }
 

@@ -43,7 +43,7 @@ public class PetugasKmsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_petugas_kms);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -53,7 +53,7 @@ public class PetugasKmsActivity extends AppCompatActivity {
         nama = b.getString("nama");
         setTitle("KMS-" + nama);
 
-        FrameLayout kartu = (FrameLayout) findViewById(R.id.kartu);
+        FrameLayout kartu = findViewById(R.id.kartu);
         kartu.setBackgroundColor("Perempuan".equals(jk) ? Color.rgb(248, 187, 208) : Color.rgb(187, 222, 251));
         grafik = new Grafik(this);
         kartu.addView(grafik);

@@ -49,7 +49,7 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_petugas_lihat_imunisasi);
         setTitle("Imunisasi");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); // Dapatkan Inisialisasi Toolbar untuk memberikan tampilan action bar
+        Toolbar toolbar = findViewById(R.id.toolbar); // Dapatkan Inisialisasi Toolbar untuk memberikan tampilan action bar
         setSupportActionBar(toolbar); // Set sebuah Toolbar untuk bertindak sebagai Action Bar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -57,7 +57,7 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
         Bundle b = getIntent().getExtras();
         no_register = b.getString("no_register");
 
-        list = (ListView) findViewById(R.id.listview_imunisasi);
+        list = findViewById(R.id.listview_imunisasi);
 
         // Jalankan AsyncTask untuk melakukan koneksi ke Server dan mengambil informasi imunisasi berdasarkan No Register balita
         getImunisasi imunisasi = new getImunisasi();
@@ -70,13 +70,13 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int urutan, long id) {
                 // Ketika Item ListView Diklik, dapatkan Tanggal, Nomor, dan Nama Imunisasi dari item tersebut
-                TextView tgl = (TextView) view.findViewById(R.id.tanggal);
+                TextView tgl = view.findViewById(R.id.tanggal);
                 String tg = tgl.getText().toString();
 
-                TextView ima = (TextView) view.findViewById(R.id.imunisasi);
+                TextView ima = view.findViewById(R.id.imunisasi);
                 String im = ima.getText().toString();
 
-                TextView n = (TextView) view.findViewById(R.id.nomor);
+                TextView n = view.findViewById(R.id.nomor);
                 String no = n.getText().toString();
 
                 Intent i = new Intent(PetugasLihatImunisasiActivity.this, DetailImunisasiUserActivity.class);
@@ -93,7 +93,7 @@ public class PetugasLihatImunisasiActivity extends AppCompatActivity {
             }
         });
 
-        Button tambah = (Button) findViewById(R.id.tambah);
+        Button tambah = findViewById(R.id.tambah);
         tambah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
         setContentView(R.layout.activity_petugas_lihat_jurnal);
         setTitle("Jurnal");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); // Dapatkan Inisialisasi Toolbar untuk memberikan tampilan action bar
+        Toolbar toolbar = findViewById(R.id.toolbar); // Dapatkan Inisialisasi Toolbar untuk memberikan tampilan action bar
         setSupportActionBar(toolbar); // Set sebuah Toolbar untuk bertindak sebagai Action Bar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Tampilkan tombol kembali di action bar
 
@@ -56,7 +56,7 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
         no_register= getIntent().getExtras().getString("no_register");
 
 
-        list = (ListView) findViewById(R.id.listview_jurnal);
+        list = findViewById(R.id.listview_jurnal);
 
         // Jalankan AsyncTask untuk melakukan koneksi ke Server dan mengambil informasi jurnal berdasarkan No Register balita
         getJurnal jurnal = new getJurnal();
@@ -71,22 +71,22 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
 
                 // Ketika Item ListView Diklik, dapatkan Tanggal Jurnal, No Jurnal, Diagnosa, Catatan, Perlakuan,
                 //  dan Obat dari item tersebut
-                TextView tgl = (TextView) view.findViewById(R.id.tanggal_jur);
+                TextView tgl = view.findViewById(R.id.tanggal_jur);
                 String tg = tgl.getText().toString();
 
-                TextView no = (TextView) view.findViewById(R.id.no_jurnal);
+                TextView no = view.findViewById(R.id.no_jurnal);
                 String n = no.getText().toString();
 
-                TextView dia = (TextView) view.findViewById(R.id.diagnosa_jur);
+                TextView dia = view.findViewById(R.id.diagnosa_jur);
                 String d = dia.getText().toString();
 
-                TextView cat = (TextView) view.findViewById(R.id.catatan_jur);
+                TextView cat = view.findViewById(R.id.catatan_jur);
                 String c = cat.getText().toString();
 
-                TextView per = (TextView) view.findViewById(R.id.perlakuan);
+                TextView per = view.findViewById(R.id.perlakuan);
                 String p = per.getText().toString();
 
-                TextView ob = (TextView) view.findViewById(R.id.obat);
+                TextView ob = view.findViewById(R.id.obat);
                 String o = ob.getText().toString();
 
                 Intent i = new Intent(PetugasLihatJurnalActivity.this,DetailJurnalUserActivity.class);
@@ -105,7 +105,7 @@ public class PetugasLihatJurnalActivity extends AppCompatActivity {
         });
 
 
-        Button tambah = (Button) findViewById(R.id.tambah);
+        Button tambah = findViewById(R.id.tambah);
         tambah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

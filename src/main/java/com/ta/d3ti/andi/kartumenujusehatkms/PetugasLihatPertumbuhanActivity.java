@@ -48,7 +48,7 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_petugas_lihat_pertumbuhan);
         setTitle("Pertumbuhan");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); // Dapatkan Inisialisasi Toolbar untuk memberikan tampilan action bar
+        Toolbar toolbar = findViewById(R.id.toolbar); // Dapatkan Inisialisasi Toolbar untuk memberikan tampilan action bar
         setSupportActionBar(toolbar); // Set sebuah Toolbar untuk bertindak sebagai Action Bar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Tampilkan tombol kembali di action bar
 
@@ -57,7 +57,7 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
         no_register= b.getString("no_register");
         jk = b.getString("jenis_kelamin");
 
-        list = (ListView) findViewById(R.id.listview_pertumbuhan);
+        list = findViewById(R.id.listview_pertumbuhan);
 
         // Jalankan AsyncTask untuk melakukan koneksi ke Server dan mengambil informasi pertumbuhan berdasarkan No Register balita
         getPertumbuhan pertumbuhan = new getPertumbuhan();
@@ -72,19 +72,19 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
 
                 // Ketika Item ListView Diklik, dapatkan No Pemeriksaan, Tanggal Pemeriksaan, Berat, Tinggi, dan Lingkar Kepala Balita
                 // dari item tersebut
-                TextView noper = (TextView) view.findViewById(R.id.no_pemeriksaan);
+                TextView noper = view.findViewById(R.id.no_pemeriksaan);
                 String np = noper.getText().toString();
 
-                TextView tgl = (TextView) view.findViewById(R.id.tanggal_per);
+                TextView tgl = view.findViewById(R.id.tanggal_per);
                 String tg = tgl.getText().toString();
 
-                TextView ber = (TextView) view.findViewById(R.id.berat_badan);
+                TextView ber = view.findViewById(R.id.berat_badan);
                 String b = ber.getText().toString();
 
-                TextView ting = (TextView) view.findViewById(R.id.tinggi_badan);
+                TextView ting = view.findViewById(R.id.tinggi_badan);
                 String t = ting.getText().toString();
 
-                TextView ling = (TextView) view.findViewById(R.id.lingkar_kepala);
+                TextView ling = view.findViewById(R.id.lingkar_kepala);
                 String l = ling.getText().toString();
 
                 Intent i = new Intent(PetugasLihatPertumbuhanActivity.this,DetailPertumbuhanUserActivity.class);
@@ -101,7 +101,7 @@ public class PetugasLihatPertumbuhanActivity extends AppCompatActivity {
             }
         });
 
-        Button tambah = (Button) findViewById(R.id.tambah);
+        Button tambah = findViewById(R.id.tambah);
         tambah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

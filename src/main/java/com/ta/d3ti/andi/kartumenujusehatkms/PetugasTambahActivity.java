@@ -63,21 +63,21 @@ public abstract class PetugasTambahActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(layout);
         setTitle("Tambah " + jenis);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         session = new SessionManager(this);
         id_petugas = session.getUserDetails().get("id");
         no_register = getIntent().getExtras().getString("no_register");
 
-        tanggal = (EditText) findViewById(R.id.tanggal);
+        tanggal = findViewById(R.id.tanggal);
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         tanggal.setInputType(InputType.TYPE_NULL);
         tanggal.requestFocus();
         setDateTimeField();
 
-        simpan = (Button) findViewById(R.id.simpan);
-        batal = (Button) findViewById(R.id.batal);
+        simpan = findViewById(R.id.simpan);
+        batal = findViewById(R.id.batal);
         simpan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

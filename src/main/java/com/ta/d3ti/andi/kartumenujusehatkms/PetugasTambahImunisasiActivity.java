@@ -23,7 +23,7 @@ public class PetugasTambahImunisasiActivity extends PetugasTambahActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imunisasi = (Spinner) findViewById(R.id.imunisasi);
+        imunisasi = findViewById(R.id.imunisasi);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_layout_jk, R.id.txt, array);
         imunisasi.setAdapter(adapter);
     }

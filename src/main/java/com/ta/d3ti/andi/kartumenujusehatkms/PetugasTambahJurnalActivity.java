@@ -18,10 +18,10 @@ public class PetugasTambahJurnalActivity extends PetugasTambahActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        diagnosa = (EditText) findViewById(R.id.diagnosa);
-        catatan = (EditText) findViewById(R.id.catatan);
-        perlakuan = (EditText) findViewById(R.id.perlakuan);
-        obat = (EditText) findViewById(R.id.obat);
+        diagnosa = findViewById(R.id.diagnosa);
+        catatan = findViewById(R.id.catatan);
+        perlakuan = findViewById(R.id.perlakuan);
+        obat = findViewById(R.id.obat);
     }
 
     EditText[] wajib() {

@@ -18,9 +18,9 @@ public class PetugasTambahPertumbuhanActivity extends PetugasTambahActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        berat = (EditText) findViewById(R.id.berat_badan);
-        tinggi = (EditText) findViewById(R.id.tinggi_badan);
-        lingkar = (EditText) findViewById(R.id.lingkar_kepala);
+        berat = findViewById(R.id.berat_badan);
+        tinggi = findViewById(R.id.tinggi_badan);
+        lingkar = findViewById(R.id.lingkar_kepala);
     }
 
     // Berat badan dibutuhkan grafik KMS

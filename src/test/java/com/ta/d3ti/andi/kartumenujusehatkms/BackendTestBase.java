@@ -80,10 +80,10 @@ public abstract class BackendTestBase {
 
     protected static ListView filledList(Activity activity, int id, int count) throws Exception {
         waitFor(() -> {
-            ListView list = (ListView) activity.findViewById(id);
+            ListView list = activity.findViewById(id);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
         });
-        return (ListView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     protected static void click(ListView list, int position) {

@@ -42,12 +42,12 @@ public class AnakAdapter extends BaseAdapter {
       vi = inflater.inflate(R.layout.list_item_anak, null);
 
     //list_item_anak.xml textviewnya di masukkan ke java biar bisa di set; foto tidak ditampilkan
-    TextView no_register= (TextView)vi.findViewById(R.id.no_register);
-    TextView nama= (TextView)vi.findViewById(R.id.nama);
-    TextView tanggal_lahir= (TextView)vi.findViewById(R.id.tanggal_lahir);
-    TextView jenis_kelamin= (TextView)vi.findViewById(R.id.jenis_kelamin);
-    TextView token= (TextView)vi.findViewById(R.id.token);
-    TextView foto= (TextView)vi.findViewById(R.id.foto);
+    TextView no_register= vi.findViewById(R.id.no_register);
+    TextView nama= vi.findViewById(R.id.nama);
+    TextView tanggal_lahir= vi.findViewById(R.id.tanggal_lahir);
+    TextView jenis_kelamin= vi.findViewById(R.id.jenis_kelamin);
+    TextView token= vi.findViewById(R.id.token);
+    TextView foto= vi.findViewById(R.id.foto);
 
     Anak anak=data_anak.get(position);
 

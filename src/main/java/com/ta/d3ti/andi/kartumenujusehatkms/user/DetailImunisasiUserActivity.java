@@ -16,14 +16,14 @@ public class DetailImunisasiUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_imunisasi_user);
         setTitle("Detail Imunisasi");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle b = getIntent().getExtras();
-        tanggal = (EditText) findViewById(R.id.tanggal);
+        tanggal = findViewById(R.id.tanggal);
         tanggal.setEnabled(false);
-        imunisasi = (EditText) findViewById(R.id.imunisasi);
+        imunisasi = findViewById(R.id.imunisasi);
         imunisasi.setEnabled(false);
 
         tanggal.setText(b.getString("tanggal"));

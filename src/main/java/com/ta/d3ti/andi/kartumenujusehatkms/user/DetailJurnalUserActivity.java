@@ -16,20 +16,20 @@ public class DetailJurnalUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_jurnal_user);
         setTitle("Detail Jurnal");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle b = getIntent().getExtras();
-        tanggal = (EditText) findViewById(R.id.tanggal);
+        tanggal = findViewById(R.id.tanggal);
         tanggal.setEnabled(false);
-        diagnosa = (EditText) findViewById(R.id.diagnosa);
+        diagnosa = findViewById(R.id.diagnosa);
         diagnosa.setEnabled(false);
-        catatan = (EditText) findViewById(R.id.catatan);
+        catatan = findViewById(R.id.catatan);
         catatan.setEnabled(false);
-        perlakuan = (EditText) findViewById(R.id.perlakuan);
+        perlakuan = findViewById(R.id.perlakuan);
         perlakuan.setEnabled(false);
-        obat = (EditText) findViewById(R.id.obat);
+        obat = findViewById(R.id.obat);
         obat.setEnabled(false);
 
         tanggal.setText(b.getString("tanggal"));

@@ -20,7 +20,7 @@ public class DetailPertumbuhanUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_pertumbuhan_user);
         setTitle("Detail Pertumbuhan");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -30,13 +30,13 @@ public class DetailPertumbuhanUserActivity extends AppCompatActivity {
         tb = b.getString("tinggi_badan");
         lk = b.getString("lingkar_kepala");
 
-        tanggal = (EditText)findViewById(R.id.tanggal);
+        tanggal = findViewById(R.id.tanggal);
         tanggal.setEnabled(false);
-        berat = (EditText)findViewById(R.id.berat_badan);
+        berat = findViewById(R.id.berat_badan);
         berat.setEnabled(false);
-        tinggi = (EditText)findViewById(R.id.tinggi_badan);
+        tinggi = findViewById(R.id.tinggi_badan);
         tinggi.setEnabled(false);
-        lingkar = (EditText)findViewById(R.id.lingkar_kepala);
+        lingkar = findViewById(R.id.lingkar_kepala);
         lingkar.setEnabled(false);
 
         tanggal.setText(tg);

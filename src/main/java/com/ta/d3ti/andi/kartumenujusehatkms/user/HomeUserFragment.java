@@ -73,7 +73,7 @@ public class HomeUserFragment extends Fragment {
             getActivity().showDialog(tampil_error);
         }
 
-        list = (ListView) rootView.findViewById(R.id.listview_anak);
+        list = rootView.findViewById(R.id.listview_anak);
         list.setTextFilterEnabled(true);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -83,22 +83,22 @@ public class HomeUserFragment extends Fragment {
                                     long id) {
                 Intent i = new Intent(getActivity(), MenuHomeUserActivity.class); // class tujuan saat
                 // list diklik
-                TextView no_tf = (TextView) view.findViewById(R.id.no_register);
+                TextView no_tf = view.findViewById(R.id.no_register);
                 String no_register = no_tf.getText().toString();
 
-                TextView nama_tf = (TextView) view.findViewById(R.id.nama);
+                TextView nama_tf = view.findViewById(R.id.nama);
                 String nama = nama_tf.getText().toString();
 
-                TextView tanggal_tf = (TextView) view.findViewById(R.id.tanggal_lahir);
+                TextView tanggal_tf = view.findViewById(R.id.tanggal_lahir);
                 String tanggal_lahir = tanggal_tf.getText().toString();
 
-                TextView jenis_tf = (TextView) view.findViewById(R.id.jenis_kelamin);
+                TextView jenis_tf = view.findViewById(R.id.jenis_kelamin);
                 String jenis_kelamin = jenis_tf.getText().toString();
 
-                TextView token_tf = (TextView) view.findViewById(R.id.token);
+                TextView token_tf = view.findViewById(R.id.token);
                 String token = token_tf.getText().toString();
 
-                TextView foto_tf = (TextView) view.findViewById(R.id.foto);
+                TextView foto_tf = view.findViewById(R.id.foto);
                 String foto = foto_tf.getText().toString();
 
 
@@ -114,7 +114,7 @@ public class HomeUserFragment extends Fragment {
             }
 
         });
-        Button tambah = (Button) rootView.findViewById(R.id.tambah);
+        Button tambah = rootView.findViewById(R.id.tambah);
         tambah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

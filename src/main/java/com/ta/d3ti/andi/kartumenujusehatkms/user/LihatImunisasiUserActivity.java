@@ -49,11 +49,11 @@ public class LihatImunisasiUserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lihat_imunisasi_user);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        list = (ListView) findViewById(R.id.listview_imunisasi);
+        list = findViewById(R.id.listview_imunisasi);
 
         Bundle b = getIntent().getExtras();
         no_register = b.getString("no_register");
@@ -69,11 +69,11 @@ public class LihatImunisasiUserActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int urutan,
                                     long id) {
-                TextView tanggal_tf = (TextView) view.findViewById(R.id.tanggal);
+                TextView tanggal_tf = view.findViewById(R.id.tanggal);
                 String n = tanggal_tf.getText().toString();
 
 
-                TextView imunisasi_tf = (TextView) view.findViewById(R.id.imunisasi);
+                TextView imunisasi_tf = view.findViewById(R.id.imunisasi);
                 String im = imunisasi_tf.getText().toString();
 
                 Intent i = new Intent(LihatImunisasiUserActivity.this, DetailImunisasiUserActivity.class);

@@ -52,7 +52,7 @@ public class LihatJurnalUserActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_lihat_jurnal_user);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -63,7 +63,7 @@ public class LihatJurnalUserActivity extends AppCompatActivity {
 
     setTitle("Jurnal-"+nama);
 
-    list = (ListView)findViewById(R.id.listview_jurnal);
+    list = findViewById(R.id.listview_jurnal);
     new getJurnal().execute();
     //aktifkan filter teks
     list.setTextFilterEnabled(true);

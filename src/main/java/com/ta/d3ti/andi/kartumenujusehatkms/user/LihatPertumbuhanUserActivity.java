@@ -52,12 +52,12 @@ public class LihatPertumbuhanUserActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_lihat_pertumbuhan_user);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-    list = (ListView)findViewById(R.id.listview_pertumbuhan);
+    list = findViewById(R.id.listview_pertumbuhan);
     //aktifkan filter teks
     list.setTextFilterEnabled(true);
 

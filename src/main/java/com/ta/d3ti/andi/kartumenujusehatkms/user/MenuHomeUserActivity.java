@@ -20,7 +20,7 @@ public class MenuHomeUserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_home_user);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -35,12 +35,12 @@ public class MenuHomeUserActivity extends AppCompatActivity {
 
         setTitle(isi_nama);
 
-        anak = (ImageButton) findViewById(R.id.anak);
-        pertumbuhan=(ImageButton)findViewById(R.id.pertumbuhan);
-        imunisasi=(ImageButton)findViewById(R.id.imunisasi);
-        jurnal=(ImageButton)findViewById(R.id.jurnal);
-        kms=(ImageButton)findViewById(R.id.kms);
-        info=(ImageButton)findViewById(R.id.info);
+        anak = findViewById(R.id.anak);
+        pertumbuhan= findViewById(R.id.pertumbuhan);
+        imunisasi= findViewById(R.id.imunisasi);
+        jurnal= findViewById(R.id.jurnal);
+        kms= findViewById(R.id.kms);
+        info= findViewById(R.id.info);
 
         anak.setOnClickListener(new View.OnClickListener() {
             @Override

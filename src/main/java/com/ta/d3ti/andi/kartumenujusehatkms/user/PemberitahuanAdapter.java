@@ -46,12 +46,12 @@ public class PemberitahuanAdapter extends BaseAdapter {
       vi = inflater.inflate(R.layout.list_item_pemberitahuan, null);
 
     //list_item_pemberitahuan.xml textviewnya di masukkan ke java biar bisa di set
-    id= (TextView)vi.findViewById(R.id.id);
-    judul= (TextView)vi.findViewById(R.id.judul);
+    id= vi.findViewById(R.id.id);
+    judul= vi.findViewById(R.id.judul);
 
-    isi= (TextView)vi.findViewById(R.id.isi);
-    status= (TextView)vi.findViewById(R.id.status);
-    no_ktp= (TextView)vi.findViewById(R.id.no_ktp);
+    isi= vi.findViewById(R.id.isi);
+    status= vi.findViewById(R.id.status);
+    no_ktp= vi.findViewById(R.id.no_ktp);
     //ambil objek Pemberitahuan pada posisi ini
     Pemberitahuan pemberitahuan;
     pemberitahuan=data_pemberitahuan.get(position);

@@ -41,7 +41,7 @@ public class PemberitahuanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_pemberitahuan, container, false);
         session = new SessionManager(getActivity());
         no_ktp = session.getUserDetails().get("id");
-        list = (ListView) rootView.findViewById(R.id.listview_pemberitahuan);
+        list = rootView.findViewById(R.id.listview_pemberitahuan);
         new getPemberitahuan().execute();
         return rootView;
     }

@@ -21,7 +21,7 @@ public class ProfileAnakActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_anak);
         setTitle("Profile Anak");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -32,16 +32,16 @@ public class ProfileAnakActivity extends AppCompatActivity {
         isi_jenis_kelamin = b.getString("jenis_kelamin");
         isi_token = b.getString("token");
 
-        nama = (TextView) findViewById(R.id.nama);
-        tanggal_lahir = (TextView) findViewById(R.id.tanggal_lahir);
-        jenis_kelamin = (TextView) findViewById(R.id.jenis_kelamin);
-        token = (TextView) findViewById(R.id.token);
+        nama = findViewById(R.id.nama);
+        tanggal_lahir = findViewById(R.id.tanggal_lahir);
+        jenis_kelamin = findViewById(R.id.jenis_kelamin);
+        token = findViewById(R.id.token);
         nama.setText("Nama : " + isi_nama);
         tanggal_lahir.setText("Tanggal Lahir : " + isi_tanggal_lahir);
         jenis_kelamin.setText("Jenis Kelamin : " + isi_jenis_kelamin);
         token.setText("Token : " + isi_token);
 
-        update = (Button) findViewById(R.id.update);
+        update = findViewById(R.id.update);
         update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class TambahAnakUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tambah_anak_user);
         setTitle("Tambah Anak");
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         session = new SessionManager(this);
@@ -60,22 +60,22 @@ public class TambahAnakUserActivity extends AppCompatActivity {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         no_ktp = extras.getString("no_ktp");
-        nama =(EditText)findViewById(R.id.nama);
-        berat_lahir = (EditText)findViewById(R.id.berat_lahir);
-        panjang_badan = (EditText)findViewById(R.id.panjang_badan);
-        lingkar_kepala = (EditText)findViewById(R.id.lingkar_kepala);
-        tanggal_lahir = (EditText)findViewById(R.id.tanggal_lahir);
+        nama = findViewById(R.id.nama);
+        berat_lahir = findViewById(R.id.berat_lahir);
+        panjang_badan = findViewById(R.id.panjang_badan);
+        lingkar_kepala = findViewById(R.id.lingkar_kepala);
+        tanggal_lahir = findViewById(R.id.tanggal_lahir);
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         tanggal_lahir.setInputType(InputType.TYPE_NULL);
         tanggal_lahir.requestFocus();
         setDateTimeField();
 
-        jk = (Spinner)findViewById(R.id.jenis_kelamin);
+        jk = findViewById(R.id.jenis_kelamin);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.spinner_layout_jk, R.id.txt, array);
         jk.setAdapter(adapter);
 
-        simpan= (Button)findViewById(R.id.simpan);
-        batal = (Button)findViewById(R.id.batal);
+        simpan= findViewById(R.id.simpan);
+        batal = findViewById(R.id.batal);
 
         simpan.setOnClickListener(new View.OnClickListener() {
             @Override

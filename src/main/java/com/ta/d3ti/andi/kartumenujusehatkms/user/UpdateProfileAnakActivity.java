@@ -54,7 +54,7 @@ public class UpdateProfileAnakActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_profile_anak);
         setTitle("Update Profile");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
@@ -62,20 +62,20 @@ public class UpdateProfileAnakActivity extends AppCompatActivity {
         no_register = extras.getString("no_register");
         tg = extras.getString("tanggal_lahir");
         nm = extras.getString("nama");
-        nama = (EditText) findViewById(R.id.nama);
-        tanggal_lahir = (EditText) findViewById(R.id.tanggal_lahir);
+        nama = findViewById(R.id.nama);
+        tanggal_lahir = findViewById(R.id.tanggal_lahir);
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         tanggal_lahir.setInputType(InputType.TYPE_NULL);
         tanggal_lahir.requestFocus();
         setDateTimeField();
-        jk = (Spinner) findViewById(R.id.jenis_kelamin);
+        jk = findViewById(R.id.jenis_kelamin);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_layout_jk, R.id.txt, array);
         jk.setAdapter(adapter);
         jk.setSelection(adapter.getPosition(extras.getString("jenis_kelamin")));
         nama.setText(nm);
         tanggal_lahir.setText(tg);
-        simpan = (Button) findViewById(R.id.simpan);
-        batal = (Button) findViewById(R.id.batal);
+        simpan = findViewById(R.id.simpan);
+        batal = findViewById(R.id.batal);
 
         simpan.setOnClickListener(new View.OnClickListener() {
             @Override
