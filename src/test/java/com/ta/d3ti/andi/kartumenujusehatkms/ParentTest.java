@@ -27,7 +27,7 @@ import com.ta.d3ti.andi.kartumenujusehatkms.user.UpdateProfileAnakActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-public class ParentJobsTest extends BackendTestBase {
+public class ParentTest extends BackendTestBase {
 
     @Before
     public void loginParent() {

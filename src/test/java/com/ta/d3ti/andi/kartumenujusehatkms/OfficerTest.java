@@ -18,7 +18,7 @@ import com.ta.d3ti.andi.kartumenujusehatkms.user.DetailPertumbuhanUserActivity;
 import java.util.Arrays;
 import org.junit.Test;
 
-public class OfficerJobsTest extends BackendTestBase {
+public class OfficerTest extends BackendTestBase {
 
     private static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
