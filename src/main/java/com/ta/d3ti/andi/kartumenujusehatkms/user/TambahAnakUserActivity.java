@@ -100,7 +100,7 @@ public class TambahAnakUserActivity extends AppCompatActivity {
             }
         });
 
-        Calendar newCalender = Calendar.getInstance();
+        Calendar newCalendar = Calendar.getInstance();
         tanggal_dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -109,7 +109,7 @@ public class TambahAnakUserActivity extends AppCompatActivity {
                 tanggal_lahir.setText(dateFormatter.format(newDate.getTime()));
             }
 
-        },newCalender.get(Calendar.YEAR),newCalender.get(Calendar.MONTH),newCalender.get(Calendar.DAY_OF_MONTH));
+        },newCalendar.get(Calendar.YEAR),newCalendar.get(Calendar.MONTH),newCalendar.get(Calendar.DAY_OF_MONTH));
     }
 
     public void cancel() {
